@@ -1,0 +1,32 @@
+package com.lansaza.active.mvp.ui.fragment;
+
+import com.lansaza.active.app.base.SurperFragment_MembersInjector;
+import com.lansaza.active.mvp.presenter.UserPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Puts a UserPresenter into the presenter field that MeasureFragment inherits from its
+ * SurperFragment base.
+ */
+public final class MeasureFragment_MembersInjector implements MembersInjector<MeasureFragment> {
+  private final Provider<UserPresenter> mPresenterProvider;
+
+  public MeasureFragment_MembersInjector(Provider<UserPresenter> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static MembersInjector<MeasureFragment> create(
+      Provider<UserPresenter> mPresenterProvider) {
+    return new MeasureFragment_MembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(MeasureFragment instance) {
+    // The field is declared on the SurperFragment base, so its injector sets it. get() runs once
+    // for each injectMembers call.
+    SurperFragment_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+  }
+}
