@@ -351,7 +351,7 @@ public class LoginActivity extends SuperActivity<LoginPresenter> implements Logi
         if (response.getUsers() != null && response.getUsers().size() > 0) {
             long endTime = System.currentTimeMillis() / 1000;
             long startTime = endTime - 90 * 24 * 3600 * 12;
-            mPresenter.syncFromServer(endTime, startTime);
+            mPresenter.syncFromServer(startTime, endTime);
         } else {
             Intent intent = new Intent(this, FillUserInfoActivity.class);
             intent.putExtra("type", 6);
