@@ -1,0 +1,32 @@
+// Stand-in for Google Play services' Task (sign-in and Fit cannot run here).
+// An already finished task; its listeners run on the main thread.
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<TResult> {
+
+    private final TResult result;
+    private final Exception exception;
+
+    /** Succeeded with result when exception is null, else failed with exception. */
+    public Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (exception == null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
+        }
+        return this;
+    }
+
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(exception));
+        }
+        return this;
+    }
+}
