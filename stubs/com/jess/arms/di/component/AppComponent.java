@@ -1,0 +1,28 @@
+// Stand-in for MVPArms (com.jess.arms) AppComponent: the app-wide objects that activity components depend on.
+package com.jess.arms.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.integration.cache.Cache;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public interface AppComponent {
+    Application application();
+
+    AppManager appManager();
+
+    ImageLoader imageLoader();
+
+    RxErrorHandler rxErrorHandler();
+
+    IRepositoryManager repositoryManager();
+
+    Gson gson();
+
+    Cache.Factory cacheFactory();
+}

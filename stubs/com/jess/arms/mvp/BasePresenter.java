@@ -1,0 +1,22 @@
+// Stand-in for MVPArms (com.jess.arms) BasePresenter: holds the Model and the view, and releases both on destroy.
+package com.jess.arms.mvp;
+
+public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
+    protected final String TAG = this.getClass().getSimpleName();
+    protected M mModel;
+    protected V mRootView;
+
+    public BasePresenter(M model, V rootView) {
+        this.mModel = model;
+        this.mRootView = rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mModel != null) {
+            mModel.onDestroy();
+        }
+        this.mModel = null;
+        this.mRootView = null;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for RxErrorHandler (me.jessyan.rxerrorhandler) RxErrorHandler: passes each stream error to the app's ResponseErrorListener.
+package me.jessyan.rxerrorhandler.core;
+
+import android.content.Context;
+
+import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
+
+public class RxErrorHandler {
+    private final Context context;
+    private final ResponseErrorListener listener;
+
+    public RxErrorHandler(Context context, ResponseErrorListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void handleError(Throwable t) {
+        listener.handleResponseError(context, t);
+    }
+}
