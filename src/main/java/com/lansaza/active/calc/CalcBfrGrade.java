@@ -3,6 +3,7 @@ package com.lansaza.active.calc;
 import android.content.Context;
 
 import com.lansaza.active.R;
+import com.lansaza.active.app.utils.ViewUtil;
 
 /**
  * Body-fat and muscle grades and the body type they make together.
@@ -51,13 +52,13 @@ public class CalcBfrGrade {
     static String getGradeStr(Context context, int grade) {
         switch (grade) {
             case 0:
-                return CalcBmiGrade.getTransText(context, "low", R.string.low);
+                return ViewUtil.getTransText("low", context, R.string.low);
             case 1:
-                return CalcBmiGrade.getTransText(context, "standard", R.string.standard);
+                return ViewUtil.getTransText("standard", context, R.string.standard);
             case 2:
-                return CalcBmiGrade.getTransText(context, "over_high", R.string.over_high);
+                return ViewUtil.getTransText("over_high", context, R.string.over_high);
             default:
-                return CalcBmiGrade.getTransText(context, "high", R.string.high);
+                return ViewUtil.getTransText("high", context, R.string.high);
         }
     }
 
@@ -75,23 +76,23 @@ public class CalcBfrGrade {
     public static String getBodyTypeString(int bfrGrade, int romGrade, Context context) {
         switch (Math.min(bfrGrade, 2) * 3 + romGrade) {
             case 0:
-                return CalcBmiGrade.getTransText(context, "thin", R.string.thin);
+                return ViewUtil.getTransText("thin", context, R.string.thin);
             case 1:
-                return CalcBmiGrade.getTransText(context, "body_type_thin_muscular", R.string.body_type_thin_muscular);
+                return ViewUtil.getTransText("body_type_thin_muscular", context, R.string.body_type_thin_muscular);
             case 2:
-                return CalcBmiGrade.getTransText(context, "body_type_very_muscular", R.string.body_type_very_muscular);
+                return ViewUtil.getTransText("body_type_very_muscular", context, R.string.body_type_very_muscular);
             case 3:
-                return CalcBmiGrade.getTransText(context, "body_type_under_exercised", R.string.body_type_under_exercised);
+                return ViewUtil.getTransText("body_type_under_exercised", context, R.string.body_type_under_exercised);
             case 4:
-                return CalcBmiGrade.getTransText(context, "standard", R.string.standard);
+                return ViewUtil.getTransText("standard", context, R.string.standard);
             case 5:
-                return CalcBmiGrade.getTransText(context, "body_type_standard_muscular", R.string.body_type_standard_muscular);
+                return ViewUtil.getTransText("body_type_standard_muscular", context, R.string.body_type_standard_muscular);
             case 6:
-                return CalcBmiGrade.getTransText(context, "body_type_hidden_obese", R.string.body_type_hidden_obese);
+                return ViewUtil.getTransText("body_type_hidden_obese", context, R.string.body_type_hidden_obese);
             case 7:
-                return CalcBmiGrade.getTransText(context, "obesity", R.string.obesity);
+                return ViewUtil.getTransText("obesity", context, R.string.obesity);
             default:
-                return CalcBmiGrade.getTransText(context, "body_type_solidly_built", R.string.body_type_solidly_built);
+                return ViewUtil.getTransText("body_type_solidly_built", context, R.string.body_type_solidly_built);
         }
     }
 }

@@ -2,10 +2,9 @@ package com.lansaza.active.calc;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.StringUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.utils.DecimalUtil;
-import com.lansaza.active.dao.GreenDaoManager;
+import com.lansaza.active.app.utils.ViewUtil;
 
 /**
  * BMI and its grade (WHO adult classes: under 18.5 underweight, 18.5 normal, 25 overweight, 30 obese).
@@ -34,13 +33,13 @@ public class CalcBmiGrade {
         }
         switch (getGrade(bmi, BMI_STANDARD)) {
             case 0:
-                return getTransText(context, "thin", R.string.thin);
+                return ViewUtil.getTransText("thin", context, R.string.thin);
             case 1:
-                return getTransText(context, "standard", R.string.standard);
+                return ViewUtil.getTransText("standard", context, R.string.standard);
             case 2:
-                return getTransText(context, "overweight", R.string.overweight);
+                return ViewUtil.getTransText("overweight", context, R.string.overweight);
             default:
-                return getTransText(context, "obesity", R.string.obesity);
+                return ViewUtil.getTransText("obesity", context, R.string.obesity);
         }
     }
 
@@ -53,13 +52,5 @@ public class CalcBmiGrade {
             grade++;
         }
         return grade;
-    }
-
-    /**
-     * The server translation of key, else the string resource (as ViewUtil.getTransText).
-     */
-    static String getTransText(Context context, String key, int resId) {
-        String value = GreenDaoManager.getLanguageValue(key);
-        return StringUtils.isTrimEmpty(value) ? context.getString(resId) : value;
     }
 }

@@ -2,8 +2,11 @@ package com.lansaza.active.calc;
 
 import android.content.Context;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.lansaza.active.R;
 import com.lansaza.active.app.utils.DecimalUtil;
+import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.mvp.model.entity.WeightInfo;
 
 import java.util.List;
@@ -12,8 +15,6 @@ import java.util.Locale;
 /**
  * Unit conversions, display by unit and decimals, and the health ranges of the detail and chart screens.
  * Weight units: 0 kg, 2 lb, 3 st:lb (others show kg). Every range array holds ascending limits.
- * Still to come with the classes they need: setRange(double max, double min, LineChart) with the chart stand-in,
- * setParamsByBirthday(String, WeightInfo) with CalcAge.
  */
 public final class CalcUtil {
 
@@ -179,11 +180,11 @@ public final class CalcUtil {
     public static String geUviStandardResourceId(Context context, int bfaType, double uvi) {
         switch (CalcBmiGrade.getGrade(uvi, geUviStandard(bfaType))) {
             case 0:
-                return CalcBmiGrade.getTransText(context, "normal", R.string.normal);
+                return ViewUtil.getTransText("normal", context, R.string.normal);
             case 1:
-                return CalcBmiGrade.getTransText(context, "over_high", R.string.over_high);
+                return ViewUtil.getTransText("over_high", context, R.string.over_high);
             default:
-                return CalcBmiGrade.getTransText(context, "high", R.string.high);
+                return ViewUtil.getTransText("high", context, R.string.high);
         }
     }
 
@@ -227,11 +228,11 @@ public final class CalcUtil {
     public static String getRomStandardResourceId(Context context, int sex, double rom) {
         switch (CalcBfrGrade.getRomGrade(sex, rom)) {
             case 0:
-                return CalcBmiGrade.getTransText(context, "low", R.string.low);
+                return ViewUtil.getTransText("low", context, R.string.low);
             case 1:
-                return CalcBmiGrade.getTransText(context, "normal", R.string.normal);
+                return ViewUtil.getTransText("normal", context, R.string.normal);
             default:
-                return CalcBmiGrade.getTransText(context, "excellent", R.string.excellent);
+                return ViewUtil.getTransText("excellent", context, R.string.excellent);
         }
     }
 
@@ -256,16 +257,16 @@ public final class CalcUtil {
     public static String getBmResource(Context context, int bfaType, double kg, int sex, double bm) {
         double[] standard = getBonemassDisplay(bfaType, kg, sex);
         if (bfaType == 0) {
-            return bm < standard[0] ? CalcBmiGrade.getTransText(context, "low", R.string.low)
-                    : CalcBmiGrade.getTransText(context, "standard", R.string.standard);
+            return bm < standard[0] ? ViewUtil.getTransText("low", context, R.string.low)
+                    : ViewUtil.getTransText("standard", context, R.string.standard);
         }
         switch (CalcBmiGrade.getGrade(bm, standard)) {
             case 0:
-                return CalcBmiGrade.getTransText(context, "insufficient", R.string.insufficient);
+                return ViewUtil.getTransText("insufficient", context, R.string.insufficient);
             case 1:
-                return CalcBmiGrade.getTransText(context, "standard", R.string.standard);
+                return ViewUtil.getTransText("standard", context, R.string.standard);
             default:
-                return CalcBmiGrade.getTransText(context, "excellent", R.string.excellent);
+                return ViewUtil.getTransText("excellent", context, R.string.excellent);
         }
     }
 
@@ -288,8 +289,8 @@ public final class CalcUtil {
      * Low below the standard rate, excellent from it up.
      */
     public static String getBmrResource(Context context, double kg, int age, int sex, float bmr) {
-        return bmr < getBmr(kg, age, sex) ? CalcBmiGrade.getTransText(context, "low", R.string.low)
-                : CalcBmiGrade.getTransText(context, "excellent", R.string.excellent);
+        return bmr < getBmr(kg, age, sex) ? ViewUtil.getTransText("low", context, R.string.low)
+                : ViewUtil.getTransText("excellent", context, R.string.excellent);
     }
 
     /**
@@ -336,5 +337,24 @@ public final class CalcUtil {
             default:
                 return info.getRom() * lb;
         }
+    }
+
+    /**
+     * Keeps a measured body age within 5 years of the real age (CalcAge.fixAgeBetween5).
+     */
+    public static void setParamsByBirthday(String birthday, WeightInfo weightInfo) {
+        if (weightInfo.getBodyage() > 0) {
+            weightInfo.setBodyage(CalcAge.fixAgeBetween5(CalcAge.getAge(birthday), weightInfo.getBodyage()));
+        }
+    }
+
+    /**
+     * The chart's left axis spans min to max with a fifth of the span (at least 1) above and below.
+     */
+    public static void setRange(double max, double min, LineChart chart) {
+        double space = Math.max((max - min) / 5, 1);
+        YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setAxisMaximum((float) (max + space));
+        axisLeft.setAxisMinimum((float) (min - space));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lansaza.active.R;
 import com.lansaza.active.app.utils.DecimalUtil;
+import com.lansaza.active.app.utils.ViewUtil;
 
 /**
  * Heart rate, cardiac index and subcutaneous fat ranges.
@@ -18,11 +19,11 @@ public class NewHealthRange {
     }
 
     public static String[] getHearDisplayStr(Context context) {
-        return new String[]{CalcBmiGrade.getTransText(context, "insufficient", R.string.insufficient),
-                CalcBmiGrade.getTransText(context, "low", R.string.low),
-                CalcBmiGrade.getTransText(context, "standard", R.string.standard),
-                CalcBmiGrade.getTransText(context, "over_high", R.string.over_high),
-                CalcBmiGrade.getTransText(context, "high", R.string.high)};
+        return new String[]{ViewUtil.getTransText("insufficient", context, R.string.insufficient),
+                ViewUtil.getTransText("low", context, R.string.low),
+                ViewUtil.getTransText("standard", context, R.string.standard),
+                ViewUtil.getTransText("over_high", context, R.string.over_high),
+                ViewUtil.getTransText("high", context, R.string.high)};
     }
 
     /**
@@ -33,9 +34,9 @@ public class NewHealthRange {
     }
 
     public static String[] getHearStatusDisplayStr(Context context) {
-        return new String[]{CalcBmiGrade.getTransText(context, "low", R.string.low),
-                CalcBmiGrade.getTransText(context, "standard", R.string.standard),
-                CalcBmiGrade.getTransText(context, "over_high", R.string.over_high)};
+        return new String[]{ViewUtil.getTransText("low", context, R.string.low),
+                ViewUtil.getTransText("standard", context, R.string.standard),
+                ViewUtil.getTransText("over_high", context, R.string.over_high)};
     }
 
     /**

@@ -1,0 +1,31 @@
+package com.lansaza.active.app.base;
+
+import com.jess.arms.mvp.IPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects SurperFragment's presenter; the fragments' injectors call injectMPresenter.
+ */
+public final class SurperFragment_MembersInjector<P extends IPresenter> implements MembersInjector<SurperFragment<P>> {
+  private final Provider<P> mPresenterProvider;
+
+  public SurperFragment_MembersInjector(Provider<P> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static <P extends IPresenter> MembersInjector<SurperFragment<P>> create(Provider<P> mPresenterProvider) {
+    return new SurperFragment_MembersInjector<P>(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(SurperFragment<P> instance) {
+    injectMPresenter(instance, mPresenterProvider.get());
+  }
+
+  public static <P extends IPresenter> void injectMPresenter(SurperFragment<P> instance, P mPresenter) {
+    instance.mPresenter = mPresenter;
+  }
+}
