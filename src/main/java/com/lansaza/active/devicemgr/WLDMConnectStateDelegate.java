@@ -1,0 +1,6 @@
+package com.lansaza.active.devicemgr;
+
+public interface WLDMConnectStateDelegate {
+
+    void onDMConnectState(WLDMDevice device, WLConstant.WLConnectState state);
+}

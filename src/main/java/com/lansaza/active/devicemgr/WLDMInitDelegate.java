@@ -1,0 +1,6 @@
+package com.lansaza.active.devicemgr;
+
+public interface WLDMInitDelegate {
+
+    void onDMInit(boolean success);
+}
