@@ -45,7 +45,7 @@ public class CalcTest {
     @Test
     public void bmiGradeChangesAtTheWhoLimits() {
         assertEquals(25.0, CalcBmiGrade.getBmi(170, 72.25), 1e-9);
-        assertEquals("Thin", CalcBmiGrade.getFatGradeString(18.4, context));
+        assertEquals("Underweight", CalcBmiGrade.getFatGradeString(18.4, context));
         assertEquals("Standard", CalcBmiGrade.getFatGradeString(18.5, context));
         assertEquals("Standard", CalcBmiGrade.getFatGradeString(24.9, context));
         assertEquals("Overweight", CalcBmiGrade.getFatGradeString(25, context));
