@@ -1,0 +1,160 @@
+package com.lansaza.active.mvp.model;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.lansaza.active.app.base.BaseResponse;
+import com.lansaza.active.dao.GreenDaoManager;
+import com.lansaza.active.mvp.contract.UserContract;
+import com.lansaza.active.mvp.model.api.service.UserService;
+import com.lansaza.active.mvp.model.entity.HeightInfo;
+import com.lansaza.active.mvp.model.entity.User;
+import com.lansaza.active.mvp.model.entity.WeightInfo;
+import com.lansaza.active.mvp.model.response.FitBitFatResp;
+import com.lansaza.active.mvp.model.response.FitBitWeightResp;
+import com.lansaza.active.mvp.model.response.RegisterOrLoginResponse;
+import com.lansaza.active.mvp.model.response.UserOperatingResponse;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * UserContract's calls, each through the Retrofit UserService.
+ */
+@ActivityScope
+public class UserModel extends BaseModel implements UserContract.Model {
+    @Inject
+    public UserModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    /**
+     * The server has no user list call: the signed-in account's users come from the local database.
+     */
+    @Override
+    public Observable<List<User>> getUsers(int lastIdQueried, boolean update) {
+        return Observable.fromCallable(() -> GreenDaoManager.loadAccountUserList(SPUtils.getInstance().getLong("uid")));
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> updateBfaType(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).updateBfaType(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> setUnit(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).setUnit(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> modifysub(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).modifysub(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> unbindFit(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).unbindFit(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> bindFitbit(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).bindFitbit(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> updateWeightData(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).updateWeightData(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> addsub(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).addsub(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> delsub(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).delsub(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<RegisterOrLoginResponse>> getAberrantData(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getAberrantData(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> delWeightData(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).delWeightData(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> delWeightDatas(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).delWeightDatas(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> uploadMultiFile(MultipartBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).uploadMultiFile(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> uploadLog(MultipartBody.Part file) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).uploadLog(file);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> feedback(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).feedback(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> activeuser(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).activeuser(body);
+    }
+
+    @Override
+    public Observable<UserOperatingResponse> getFitbitTokenStatus(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getFitbitTokenStatus(body);
+    }
+
+    @Override
+    public Observable<UserOperatingResponse> fitbitTokenRevoke(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).fitbitTokenRevoke(body);
+    }
+
+    @Override
+    public Observable<FitBitWeightResp> logWeight(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).logWeight(body);
+    }
+
+    @Override
+    public Observable<FitBitFatResp> fitbitUpFatlog(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).fitbitUpFatlog(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> uploadRulersData(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).uploadRulersData(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<WeightInfo>> uploadweightdata(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).uploadweightdata(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<HeightInfo>> uploadHeightData(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).uploadHeightData(body);
+    }
+
+    @Override
+    public Observable<BaseResponse<UserOperatingResponse>> deleteRulersData(RequestBody body) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).deleteRulersData(body);
+    }
+}

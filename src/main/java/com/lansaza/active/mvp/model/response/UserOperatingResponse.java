@@ -1,0 +1,33 @@
+package com.lansaza.active.mvp.model.response;
+
+import com.lansaza.active.mvp.model.entity.User;
+import com.lansaza.active.mvp.model.entity.UserSetting;
+
+import java.util.List;
+
+/**
+ * Data of the user calls: the added or modified user, the path of an uploaded file with the local
+ * path it was sent from, and the account's settings (getsetting).
+ */
+public class UserOperatingResponse {
+    private User users;
+    private String path;
+    private String localPath;
+    private List<UserSetting> users_setting;
+
+    public User getUsers() {
+        return users;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public List<UserSetting> getUsers_setting() {
+        return users_setting;
+    }
+}
