@@ -29,6 +29,7 @@ import com.lansaza.active.calc.CalcAge;
 import com.lansaza.active.calc.CalcUtil;
 import com.lansaza.active.mvp.model.entity.User;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.mvp.IPresenter;
 import com.tencent.mars.xlog.Log;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +41,7 @@ import java.util.Locale;
  * Collects sex, birthday and height for a test and passes them to TestActivity without storing
  * them.
  */
-public class FillInfoForTestActivity extends SuperActivity implements OnTimeSelectListener, DatePickerDialog.OnDateSetListener {
+public class FillInfoForTestActivity extends SuperActivity<IPresenter> implements OnTimeSelectListener, DatePickerDialog.OnDateSetListener {
 
 
     @BindView(R.id.toolbar_title)
