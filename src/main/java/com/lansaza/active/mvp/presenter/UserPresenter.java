@@ -9,6 +9,7 @@ import com.lansaza.active.mvp.contract.UserContract;
 import com.lansaza.active.mvp.model.entity.Balance;
 import com.lansaza.active.mvp.model.entity.ElectrodeInfo;
 import com.lansaza.active.mvp.model.entity.HeightInfo;
+import com.lansaza.active.mvp.model.entity.UserAccess;
 import com.lansaza.active.mvp.model.entity.WeightInfo;
 import com.lansaza.active.mvp.model.response.FitBitFatResp;
 import com.lansaza.active.mvp.model.response.FitBitWeightResp;
@@ -33,11 +34,13 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.HttpException;
+
 /**
  * Presenter for users and their records: sub-users, units, weighings, heights, photo and log
- * uploads, feedback and the Fitbit logs. Results reach the view with the request type it expects:
+ * uploads, feedback, the Fitbit link and logs. Results reach the view with the request type it expects:
  * 3 height uploaded, 4 / 5 log uploaded / failed, 47 photo uploaded, 46 user deleted, 38 weighing
- * deleted, 33 feedback sent, -1 otherwise.
+ * deleted, 33 feedback sent, 43 / 44 Fitbit token status / token refused (HTTP 401), -1 otherwise.
  */
 @ActivityScope
 public class UserPresenter extends BasePresenter<UserContract.Model, UserContract.View> {
@@ -307,6 +310,74 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
                 .subscribe(new ErrorHandleSubscriber<FitBitFatResp>(mErrorHandler) {
                     @Override
                     public void onNext(FitBitFatResp response) {
+                    }
+                });
+    }
+
+    /**
+     * Links the account to Fitbit with the token the authorization gave (kept by the backend as the
+     * account's FitbitSetting).
+     */
+    public void bindFitbit(UserAccess access) {
+        HashMap<String, Object> map = new HashMap<>(16);
+        map.put("access_token", access.getAccess_token());
+        map.put("refresh_token", access.getRefresh_token());
+        map.put("user_id", access.getUser_id());
+        map.put("expires_in", access.getExpires_in());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(map));
+        mModel.bindFitbit(body)
+                .compose(RxUtils.applySchedulers(mRootView))
+                .compose(RxUtils.errorDispatch(mRootView))
+                .subscribe(operatingSubscriber(-1));
+    }
+
+    public void unbindFit() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(new HashMap<>(16)));
+        mModel.unbindFit(body)
+                .compose(RxUtils.applySchedulers(mRootView))
+                .compose(RxUtils.errorDispatch(mRootView))
+                .subscribe(operatingSubscriber(-1));
+    }
+
+    /**
+     * Asks Fitbit whether the stored Fitbit token is still active (43); a refused token (HTTP 401)
+     * reaches the view as 44.
+     */
+    public void getFitbitTokenStatus() {
+        HashMap<String, Object> map = new HashMap<>(16);
+        map.put("access_token", SPUtils.getInstance().getString("FitBitToken"));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(map));
+        mModel.getFitbitTokenStatus(body)
+                .compose(RxUtils.applySchedulers(mRootView))
+                .subscribe(new ErrorHandleSubscriber<UserOperatingResponse>(mErrorHandler) {
+                    @Override
+                    public void onNext(UserOperatingResponse response) {
+                        mRootView.onUserOperatingResponseSuccess(response, 43);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (t instanceof HttpException && ((HttpException) t).code() == 401) {
+                            mRootView.onUserOperatingResponseSuccess(null, 44);
+                        } else {
+                            super.onError(t);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Revokes the stored Fitbit token at Fitbit; no callback.
+     */
+    public void fitbitTokenRevoke() {
+        HashMap<String, Object> map = new HashMap<>(16);
+        map.put("access_token", SPUtils.getInstance().getString("FitBitToken"));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(map));
+        mModel.fitbitTokenRevoke(body)
+                .compose(RxUtils.applySchedulers(mRootView))
+                .subscribe(new ErrorHandleSubscriber<UserOperatingResponse>(mErrorHandler) {
+                    @Override
+                    public void onNext(UserOperatingResponse response) {
                     }
                 });
     }

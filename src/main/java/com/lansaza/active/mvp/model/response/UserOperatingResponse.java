@@ -7,13 +7,15 @@ import java.util.List;
 
 /**
  * Data of the user calls: the added or modified user, the path of an uploaded file with the local
- * path it was sent from, and the account's settings (getsetting).
+ * path it was sent from, the account's settings (getsetting), and whether Fitbit still takes the
+ * stored Fitbit token (getFitbitTokenStatus).
  */
 public class UserOperatingResponse {
     private User users;
     private String path;
     private String localPath;
     private List<UserSetting> users_setting;
+    private boolean active;
 
     public User getUsers() {
         return users;
@@ -29,5 +31,9 @@ public class UserOperatingResponse {
 
     public List<UserSetting> getUsers_setting() {
         return users_setting;
+    }
+
+    public boolean isActive() {
+        return active;
     }
 }
