@@ -141,9 +141,11 @@ public final class CalcUtil {
     }
 
     /**
-     * A tape ruler length (cm) in cm (unit 0) or inches, with the ruler's precision for that unit.
+     * A tape ruler length, kept in hundredths of a cm as BustInfo holds it (7230 = 72.3 cm), in cm (unit 0) or
+     * inches, with the ruler's precision for that unit.
      */
-    public static String getRulerDisplayStrWithoutUnit(double cm, int unit, int precisionCm, int precisionIn) {
+    public static String getRulerDisplayStrWithoutUnit(double value, int unit, int precisionCm, int precisionIn) {
+        double cm = value / 100;
         return unit == 0 ? format(cm, precisionCm) : format(cm / CM_PER_INCH, precisionIn);
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.lansaza.active.app.utils.RxUtils;
 import com.lansaza.active.mvp.contract.UserContract;
 import com.lansaza.active.mvp.model.entity.Balance;
+import com.lansaza.active.mvp.model.entity.BustInfo;
 import com.lansaza.active.mvp.model.entity.ElectrodeInfo;
 import com.lansaza.active.mvp.model.entity.HeightInfo;
 import com.lansaza.active.mvp.model.entity.WeightInfo;
@@ -200,6 +201,26 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
                         mRootView.onUserOperatingResponseSuccess(null, 3);
                     }
                 });
+    }
+
+    public void uploadRulersData(BustInfo bustInfo) {
+        HashMap<String, Object> map = new HashMap<>(16);
+        map.put("ruler", bustInfo);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(map));
+        mModel.uploadRulersData(body)
+                .compose(RxUtils.applySchedulers(mRootView))
+                .compose(RxUtils.errorDispatch(mRootView))
+                .subscribe(operatingSubscriber(-1));
+    }
+
+    public void deleteRulersData(String dataId) {
+        HashMap<String, Object> map = new HashMap<>(16);
+        map.put("data_id", dataId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(map));
+        mModel.deleteRulersData(body)
+                .compose(RxUtils.applySchedulers(mRootView))
+                .compose(RxUtils.errorDispatch(mRootView))
+                .subscribe(operatingSubscriber(-1));
     }
 
     /**

@@ -9,6 +9,14 @@ public class MeasueBoundariesInfo {
     private float result;
     private boolean choose;
 
+    public MeasueBoundariesInfo() {
+    }
+
+    public MeasueBoundariesInfo(CharSequence name, int backgroupId) {
+        this.name = name;
+        this.backgroupId = backgroupId;
+    }
+
     public CharSequence getName() {
         return name;
     }
