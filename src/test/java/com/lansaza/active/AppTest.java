@@ -1,0 +1,158 @@
+package com.lansaza.active;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lansaza.active.dao.GreenDaoManager;
+import com.lansaza.active.devicemgr.WLDeviceMgr;
+import com.lansaza.active.mvp.model.entity.AccountInfo;
+import com.lansaza.active.mvp.model.entity.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.icomon.icdevicemanager.StandInControls;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.ActiveServer;
+
+/** Base of the tests that run the app's screens under Robolectric against the backend and scale stand-ins. */
+public abstract class AppTest {
+    protected static int port;
+    protected String token;
+    protected long uid;
+    protected long suid;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        port = ActiveServer.start(0);
+        System.setProperty("active.api.url", "http://localhost:" + port + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        ActiveServer.stop();
+    }
+
+    @Before
+    public void resetHosts() throws Exception {
+        ActiveServer.reset();
+        for (Class<?> singleton : new Class<?>[]{GreenDaoManager.class, WLDeviceMgr.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        StandInControls.reset();
+        idle();
+    }
+
+    @After
+    public void clearPreferences() {
+        SPUtils.getInstance().clear();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Runs the main looper while requests and timers on other threads finish, until the condition holds. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+            idle();
+        }
+        fail("condition not met in time");
+    }
+
+    protected static String toast() {
+        idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** A call to the backend stand-in as another client would make it; gives the envelope. */
+    protected JsonObject post(String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url("http://localhost:" + port + "/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /**
+     * An account with one user (female, born 1990, 165 cm) on the server and in the app's database and
+     * preferences, as a login leaves them.
+     */
+    protected User signIn(String email) throws Exception {
+        JsonObject data = post("app/login/register", "{\"email\":\"" + email + "\",\"password\":\"pwd-hash\"}").getAsJsonObject("data");
+        token = data.get("token").getAsString();
+        uid = data.getAsJsonObject("account").get("uid").getAsLong();
+        suid = post("app/user/addsub", "{\"nickname\":\"Ann\",\"sex\":1,\"birthday\":\"1990-01-01\",\"height\":165,"
+                + "\"target_weight\":60,\"people_type\":0,\"photo\":\"\"}").getAsJsonObject("data").getAsJsonObject("users").get("suid").getAsLong();
+        AccountInfo account = new AccountInfo();
+        account.setUid(uid);
+        account.setEmail(email);
+        account.setMsuid(suid);
+        account.setActive_suid(suid);
+        GreenDaoManager.saveOrUpdateAccount(account);
+        User user = new User();
+        user.setUid(uid);
+        user.setSuid(suid);
+        user.setNickname("Ann");
+        user.setSex(1);
+        user.setBirthday("1990-01-01");
+        user.setHeight(165);
+        user.setTarget_weight(60);
+        user.setId(GreenDaoManager.insertUser(user));
+        SPUtils.getInstance().put("uid", uid);
+        SPUtils.getInstance().put("token", token);
+        SPUtils.getInstance().put("email", email);
+        SPUtils.getInstance().put("isLogin", true);
+        SPUtils.getInstance().put("logined", true);
+        return user;
+    }
+
+    /** Bluetooth on and its permissions granted, as a user allows them. */
+    protected static void allowBluetooth() {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+}
