@@ -10,8 +10,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import server.ActiveServer;
-
 /**
  * README "Start": boots the app under Robolectric, its host here, from its launcher with the backend stand-in
  * running, follows each screen that the app opens by itself and saves it as target/screens/NN-Screen.png.
@@ -32,18 +28,7 @@ import server.ActiveServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        int port = ActiveServer.start(Integer.getInteger("active.server.port", 8088));
-        System.setProperty("active.api.url", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        ActiveServer.stop();
-    }
+public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {

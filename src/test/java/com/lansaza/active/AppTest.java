@@ -48,7 +48,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        port = ActiveServer.start(0);
+        port = ActiveServer.start(Integer.getInteger("active.server.port", 0));
         System.setProperty("active.api.url", "http://localhost:" + port + "/");
     }
 
