@@ -342,7 +342,7 @@ class Backend {
         u.addProperty("is_deleted", 0);
         users.add(u);
         JsonObject acc = account(uid);
-        if (!acc.has("msuid")) {
+        if (num(acc, "msuid") == 0) {
             acc.addProperty("msuid", suid);
             acc.addProperty("active_suid", suid);
         }
@@ -620,7 +620,7 @@ class Backend {
 
     private JsonObject newAccount() {
         JsonObject acc = obj("uid", ++seq);
-        for (String k : new String[]{"weight_unit", "ruler_unit", "kitchen_unit", "bfa_type", "active_suid"}) {
+        for (String k : new String[]{"weight_unit", "ruler_unit", "kitchen_unit", "bfa_type", "msuid", "active_suid"}) {
             acc.addProperty(k, 0);
         }
         accounts.add(acc);
