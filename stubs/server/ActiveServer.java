@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,7 +27,8 @@ import java.util.regex.Pattern;
 /**
  * Backend stand-in. Run alone: main() listens on http://localhost:${active.server.port:-8088}/. From tests in the same
  * JVM: {@code int port = ActiveServer.start(0)}, {@link #reset()} (drops all data), {@link #stop()};
- * {@link #verifyCode(String)} reads the last code "mailed" to an address (it is also printed on System.out).
+ * {@link #verifyCode(String)} reads the last code "mailed" to an address (it is also printed on System.out);
+ * {@link #fitbitLogs()} gives the weight and fat logs made at the Fitbit stand-in.
  * Settings (system properties): active.server.port (main only, default 8088), active.server.token_ttl_seconds
  * (token lifetime, read when a token is issued, default 2592000 = 30 days).
  *
@@ -131,6 +133,11 @@ public class ActiveServer {
 
     public static String verifyCode(String email) {
         return BACKEND.verifyCode(email);
+    }
+
+    /** The logs posted to /fitbit/logWeight and /fitbit/fitbitUpFatlog, oldest first, as the fields sent plus logId, source and uid. */
+    public static List<JsonObject> fitbitLogs() {
+        return BACKEND.fitbitLogs();
     }
 
     static class Part {

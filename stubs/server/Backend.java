@@ -63,6 +63,10 @@ class Backend {
         return mailbox.get(email.toLowerCase());
     }
 
+    synchronized List<JsonObject> fitbitLogs() {
+        return new ArrayList<>(fitbitLogs);
+    }
+
     synchronized byte[] file(String path) {
         return files.get(path);
     }

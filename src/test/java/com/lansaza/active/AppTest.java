@@ -1,15 +1,21 @@
 package com.lansaza.active;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -18,19 +24,27 @@ import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
 import com.lansaza.active.mvp.model.entity.AccountInfo;
 import com.lansaza.active.mvp.model.entity.User;
+import com.lansaza.active.mvp.model.entity.WeightInfo;
+import com.lansaza.active.mvp.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.icomon.icdevicemanager.StandInControls;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -154,5 +168,69 @@ public abstract class AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+
+    protected static final String SCALE = "AA:BB:CC:DD:EE:01";
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void resetLibraries() throws Exception {
+        // a ButterKnife click re-enables clicks on the next looper pass, which a test may end before
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        // FileProvider keeps the directories of the test that used it first
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The screen started (set up and shown) as the intent asks; it is destroyed when the test ends. */
+    protected <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    /** The main screen with the scale bound and one stable weighing of the active user, stored and uploaded. */
+    protected MainActivity mainWithWeighing(double kg) throws Exception {
+        allowBluetooth();
+        StandInControls.showScale(SCALE);
+        MainActivity main = open(MainActivity.class, null).get();
+        await(() -> StandInControls.isAdded(SCALE));
+        StandInControls.weigh(SCALE, kg, 500, 72, 48);
+        await(() -> {
+            WeightInfo latest = GreenDaoManager.loadCurrentUserLatelyWeightData(uid, suid);
+            return latest != null && latest.getSynchronize() == 0;
+        });
+        return main;
+    }
+
+    /** Measures and lays out a list (or any view) at 1080 px wide so that its rows exist. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** The toolbar's share icon: the screen it starts renders a picture and hands it back; gives the picture shared as JPEG. */
+    protected Uri sharedImage(Activity caller, Class<? extends Activity> renderer) {
+        caller.findViewById(R.id.tool_bar_img).performClick();
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        ActivityController<? extends Activity> render = open(renderer, started);
+        idle();
+        shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(render.get()).getResultIntent());
+        Intent send = shadowOf(caller).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 }

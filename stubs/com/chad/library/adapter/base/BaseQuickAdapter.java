@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: binds rows through convert, with header/footer views, click listeners and expandable items.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: binds rows through convert, with header/footer views, click listeners, expandable items and (empty) load-more rows past the footer.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
     public static final int FOOTER_VIEW = 0x00000333;
+    public static final int LOADING_VIEW = 0x00000222;
 
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
@@ -176,7 +177,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (index < 0) {
             return HEADER_VIEW;
         }
-        return index < mData.size() ? getDefItemViewType(index) : FOOTER_VIEW;
+        if (index < mData.size()) {
+            return getDefItemViewType(index);
+        }
+        // past the footer (a subclass that counts more items) come load-more rows
+        return mFooterLayout != null && index == mData.size() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -187,6 +192,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == LOADING_VIEW) {
+            // the load-more row, empty while loading more is off
+            View loadMore = new View(mContext);
+            loadMore.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    Math.round(40 * mContext.getResources().getDisplayMetrics().density)));
+            return createBaseViewHolder(loadMore);
+        }
         if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
             View wrapper = viewType == HEADER_VIEW ? mHeaderLayout : mFooterLayout;
             if (wrapper.getParent() != null) {
@@ -216,7 +228,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW) {
+        if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW && viewType != LOADING_VIEW) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }

@@ -173,8 +173,15 @@ public class GreenDaoManager {
         return loadLately(uid, suid, WeightInfoDao.Properties.Bmr, limit);
     }
 
+    /**
+     * As the muscle charts show them: rom holds the muscle mass in kg (rom % of the weight) in the records returned.
+     */
     public static List<WeightInfo> loadMucleMass(long uid, long suid, int limit) {
-        return loadLately(uid, suid, WeightInfoDao.Properties.Rom, limit);
+        List<WeightInfo> list = loadLately(uid, suid, WeightInfoDao.Properties.Rom, limit);
+        for (WeightInfo w : list) {
+            w.setRom((float) (w.getRom() * w.getWeight_kg() / 100));
+        }
+        return list;
     }
 
     public static List<WeightInfo> loadUvi(long uid, long suid, int limit) {
