@@ -18,13 +18,12 @@ import cn.icomon.icdevicemanager.model.other.ICDeviceManagerConfig;
 
 import com.lansaza.active.devicemgr.data.WLDMHistoryDelegate;
 import com.lansaza.active.devicemgr.data.WLWeightData;
+import com.lansaza.active.calc.CalcAge;
 import com.lansaza.active.mvp.model.entity.AccountInfo;
 import com.lansaza.active.mvp.model.entity.DeviceInfo;
 import com.lansaza.active.mvp.model.entity.User;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -162,7 +161,7 @@ public class WLDeviceMgr implements ICDeviceManagerDelegate, ICScanDeviceDelegat
         userInfo.sex = user.getSex() == 0 ? ICConstant.ICSexType.ICSexTypeMale : ICConstant.ICSexType.ICSexTypeFemal;
         userInfo.peopleType = user.getPeople_type() == 0 ? ICConstant.ICPeopleType.ICPeopleTypeNormal : ICConstant.ICPeopleType.ICPeopleTypeSportman;
         userInfo.height = user.getHeight();
-        userInfo.age = getAge(user.getBirthday());
+        userInfo.age = CalcAge.getAge(user.getBirthday());
         userInfo.weight = user.getTarget_weight();
         userInfo.bfaType = ICConstant.ICBFAType.valueOf(accountInfo.getBfa_type());
         userInfo.rulerUnit = accountInfo.getRuler_unit() == 1 ? ICConstant.ICRulerUnit.ICRulerUnitInch : ICConstant.ICRulerUnit.ICRulerUnitCM;
@@ -189,25 +188,6 @@ public class WLDeviceMgr implements ICDeviceManagerDelegate, ICScanDeviceDelegat
     /** The profiles last given to the SDK; null forgets them (after a user was deleted). */
     public void setmSdkCacheList(List<ICUserInfo> list) {
         mSdkCacheList = list;
-    }
-
-    /**
-     * Temporary copy of CalcAge.getAge (CalcAge cannot compile until ViewUtil's drawables exist): call CalcAge.getAge
-     * and delete this once it does. Whole years since a yyyy-MM-dd birthday, 0 for a future one, 24 if none parses.
-     */
-    private static int getAge(String birthday) {
-        try {
-            Calendar birth = Calendar.getInstance();
-            birth.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
-            Calendar now = Calendar.getInstance();
-            if (birth.after(now)) {
-                return 0;
-            }
-            int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-            return now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) ? age - 1 : age;
-        } catch (Exception e) {
-            return 24;
-        }
     }
 
     // ---- what the SDK reports ----
