@@ -7,7 +7,6 @@ import com.jess.arms.base.BaseApplication;
 import com.lansaza.active.app.ActivityLifecycleCallbacksImpl;
 import com.lansaza.active.common.WLLocale;
 import com.lansaza.active.common.WLUserDefaults;
-import com.umeng.commonsdk.UMConfigure;
 
 /**
  * The app object: the framework builds the AppComponent in super.onCreate(); then the helpers that read the
@@ -26,9 +25,6 @@ public class MainApplication extends BaseApplication {
         Utils.init(this);
         WLUserDefaults.shared().initWithAppContext(this);
         WLLocale.initWithContext(this);
-        // Usage analytics for SuperActivity's MobclickAgent calls; the key is the setting umeng_app_key.
-        UMConfigure.preInit(this, getString(R.string.umeng_app_key), "active");
-        UMConfigure.init(this, getString(R.string.umeng_app_key), "active", UMConfigure.DEVICE_TYPE_PHONE, "");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksImpl());
     }
 
