@@ -95,6 +95,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 .subscribe(new ErrorHandleSubscriber<RegisterOrLoginResponse>(mErrorHandler) {
                     @Override
                     public void onNext(RegisterOrLoginResponse value) {
+                        SPUtils.getInstance().put("RegisterOrLoginRequest", false);
                         // Name maps are optional. When the response has none, the previous
                         // configMap stays in preferences.
                         HashMap<String, String> mMaps = value.getName_maps();
@@ -128,6 +129,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 .subscribe(new ErrorHandleSubscriber<RegisterOrLoginResponse>(mErrorHandler) {
                     @Override
                     public void onNext(RegisterOrLoginResponse response) {
+                        SPUtils.getInstance().put("RegisterOrLoginRequest", false);
                         // Every local table is emptied before the new account's data is written,
                         // so records from the previous account cannot mix with this one. These
                         // deletes must stay ahead of the saves below.
