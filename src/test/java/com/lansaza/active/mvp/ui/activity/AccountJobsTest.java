@@ -338,6 +338,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("removal")
     public void job54TwoPressesOfBackLeaveTheApp() {
         LauncherScrollActivity launcher = open(LauncherScrollActivity.class, null);
         launcher.onBackPressed();
