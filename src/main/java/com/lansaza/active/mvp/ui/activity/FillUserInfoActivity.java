@@ -1077,7 +1077,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
 
         HeightInfo heightInfo = new HeightInfo();
         heightInfo.setUid(accountInfo.getUid());
-        heightInfo.setSuid(accountInfo.getActive_suid());
+        heightInfo.setSuid(mUser.getSuid());
         heightInfo.setDevice_id("123");
         heightInfo.setHeight_cm(height);
         heightInfo.setHeight_inch(0);
