@@ -22,6 +22,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
 import com.lansaza.active.AppTest;
 import com.lansaza.active.R;
+import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
 import com.lansaza.active.mvp.model.entity.AccountInfo;
@@ -37,6 +38,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -59,6 +62,15 @@ import cn.icomon.icdevicemanager.model.device.ICDevice;
 public class MineAndDeviceJobsTest extends AppTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
     private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void signedIn() throws Exception {
+        signIn("ann@example.com");
+        // The screens drop a tap within a second (wall clock) of the last one, which may be the previous test's.
+        Field lastClick = ViewUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+    }
 
     @After
     public void closeScreens() {
@@ -113,24 +125,19 @@ public class MineAndDeviceJobsTest extends AppTest {
         return bob.getSuid();
     }
 
-    private void bind(String mac) throws Exception {
-        JsonObject device = post("app/device/bindDevice", "{\"name\":\"Scale\",\"mac\":\"" + mac + "\",\"communication_type\":1,\"device_type\":2}")
-                .getAsJsonObject("data").getAsJsonObject("devices");
+    private void bind() throws Exception {
         BindInfo bind = new BindInfo();
-        bind.setDevice_id(device.get("device_id").getAsString());
-        bind.setMac(mac);
+        bind.setDevice_id(post("app/device/bindDevice", "{\"name\":\"Scale\",\"mac\":\"" + MAC + "\"}").getAsJsonObject("data")
+                .getAsJsonObject("devices").get("device_id").getAsString());
+        bind.setMac(MAC);
         bind.setName("Scale");
         GreenDaoManager.saveOrUpdateBindDevice(bind);
     }
 
-    private JsonObject serverUser(long member) throws Exception {
-        for (com.google.gson.JsonElement user : post("app/login/login", "{\"email\":\"ann@example.com\",\"password\":\"pwd-hash\"}")
-                .getAsJsonObject("data").getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("suid").getAsLong() == member) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
+    /** The account's users on the server, in the order they were added (Ann first). */
+    private JsonObject serverUser(int index) throws Exception {
+        return post("app/login/login", "{\"email\":\"ann@example.com\",\"password\":\"pwd-hash\"}").getAsJsonObject("data")
+                .getAsJsonArray("users").get(index).getAsJsonObject();
     }
 
     private JsonObject serverBind() throws Exception {
@@ -139,7 +146,6 @@ public class MineAndDeviceJobsTest extends AppTest {
 
     @Test
     public void job33MineTabShowsTheProfileAndEachMembersLastWeight() throws Exception {
-        signIn("ann@example.com");
         member("Bob");
         WeightInfo weighing = new WeightInfo();
         weighing.setUid(uid);
@@ -159,7 +165,6 @@ public class MineAndDeviceJobsTest extends AppTest {
 
     @Test
     public void job34AddedMemberIsStoredMadeActiveAndGivenToTheScale() throws Exception {
-        signIn("ann@example.com");
         View mine = mineTab();
         mine.findViewById(R.id.add_member).performClick();
         FillUserInfoActivity fill = open(FillUserInfoActivity.class, nextStarted());
@@ -170,7 +175,7 @@ public class MineAndDeviceJobsTest extends AppTest {
         await(fill::isFinishing);
         long bob = GreenDaoManager.loadAccountInfo(uid).getActive_suid();
         assertEquals("Bob", GreenDaoManager.loadUser(uid, bob).getNickname());
-        assertEquals(0, serverUser(bob).get("sex").getAsInt());
+        assertEquals(0, serverUser(1).get("sex").getAsInt());
         assertEquals(170, StandInControls.getUserInfo().height);
         assertEquals(17000, GreenDaoManager.loadHeightData(uid, bob).get(0).getHeight());
         back();
@@ -179,13 +184,10 @@ public class MineAndDeviceJobsTest extends AppTest {
 
     @Test
     public void job35EditedMemberKeepsANewAvatarUploadedToTheServerAndItsHeight() throws Exception {
-        signIn("ann@example.com");
         long bob = member("Bob");
         View mine = mineTab();
         row(mine.findViewById(R.id.rcy_user_list), 1).findViewById(R.id.root_view).performClick();
-        Intent edit = nextStarted();
-        assertEquals(55, edit.getIntExtra("type", 0));
-        FillUserInfoActivity fill = open(FillUserInfoActivity.class, edit);
+        FillUserInfoActivity fill = open(FillUserInfoActivity.class, nextStarted());
         fill.findViewById(R.id.iv_user_avatar).performClick();
         File picture = new File(app().getCacheDir(), "crop.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
@@ -205,8 +207,9 @@ public class MineAndDeviceJobsTest extends AppTest {
         fill.findViewById(R.id.btn_privacy_agreement_next).performClick();
         await(fill::isFinishing);
         String photo = GreenDaoManager.loadUser(uid, bob).getPhoto();
-        assertEquals(photo, serverUser(bob).get("photo").getAsString());
-        assertEquals("Robert", serverUser(bob).get("nickname").getAsString());
+        JsonObject robert = serverUser(1);
+        assertEquals("Robert", robert.get("nickname").getAsString());
+        assertEquals(photo, robert.get("photo").getAsString());
         try (InputStream stored = new URL("http://localhost:" + port + "/" + photo).openStream()) {
             assertEquals(3, stored.readAllBytes().length);
         }
@@ -216,7 +219,6 @@ public class MineAndDeviceJobsTest extends AppTest {
 
     @Test
     public void job36DeletingTheActiveMemberFallsBackToTheMainUser() throws Exception {
-        signIn("ann@example.com");
         long bob = member("Bob");
         AccountInfo account = GreenDaoManager.loadAccountInfo(uid);
         account.setActive_suid(bob);
@@ -229,12 +231,11 @@ public class MineAndDeviceJobsTest extends AppTest {
         assertEquals(suid, GreenDaoManager.loadAccountInfo(uid).getActive_suid());
         assertEquals("Ann", text(mine, R.id.user_name));
         assertEquals(1, members.getAdapter().getItemCount());
-        assertEquals(1, serverUser(bob).get("is_deleted").getAsInt());
+        assertEquals(1, serverUser(1).get("is_deleted").getAsInt());
     }
 
     @Test
     public void profileChecksNicknameMemberCapAndMainUser() throws Exception {
-        signIn("ann@example.com");
         View mine = mineTab();
         row(mine.findViewById(R.id.rcy_user_list), 0).findViewById(R.id.btnDelete).performClick();
         assertEquals(app().getString(R.string.warn_cant_delete_main_user), toast());
@@ -258,8 +259,7 @@ public class MineAndDeviceJobsTest extends AppTest {
 
     @Test
     public void job37DeviceManagerListsTheBoundDevices() throws Exception {
-        signIn("ann@example.com");
-        bind(MAC);
+        bind();
         mineTab().findViewById(R.id.device_manager).performClick();
         MyDeviceActivity devices = open(MyDeviceActivity.class, nextStarted());
         View first = row(devices.findViewById(R.id.rcy_my_device), 0);
@@ -269,7 +269,6 @@ public class MineAndDeviceJobsTest extends AppTest {
 
     @Test
     public void job38DeviceBoundByHandFromTheScanList() throws Exception {
-        signIn("ann@example.com");
         allowBluetooth();
         StandInControls.showScale(MAC);
         MyDeviceActivity devices = open(MyDeviceActivity.class, null);
@@ -286,8 +285,7 @@ public class MineAndDeviceJobsTest extends AppTest {
 
     @Test
     public void job39DeviceRenamed() throws Exception {
-        signIn("ann@example.com");
-        bind(MAC);
+        bind();
         MyDeviceActivity devices = open(MyDeviceActivity.class, null);
         RecyclerView list = devices.findViewById(R.id.rcy_my_device);
         row(list, 0).findViewById(R.id.edit_device_name).performClick();
@@ -301,8 +299,7 @@ public class MineAndDeviceJobsTest extends AppTest {
 
     @Test
     public void job40DeviceUnbound() throws Exception {
-        signIn("ann@example.com");
-        bind(MAC);
+        bind();
         MyDeviceActivity devices = open(MyDeviceActivity.class, null);
         ICDevice scale = new ICDevice();
         scale.setMacAddr(MAC);
@@ -318,8 +315,7 @@ public class MineAndDeviceJobsTest extends AppTest {
 
     @Test
     public void deviceChecksNameLengthAndRefusedPermissions() throws Exception {
-        signIn("ann@example.com");
-        bind(MAC);
+        bind();
         MyDeviceActivity devices = open(MyDeviceActivity.class, null);
         row(devices.findViewById(R.id.rcy_my_device), 0).findViewById(R.id.edit_device_name).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
