@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lansaza.active.dao.GreenDaoManager;
@@ -186,7 +187,7 @@ public abstract class AppTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeStartedScreens() {
         for (ActivityController<?> screen : screens) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
@@ -195,17 +196,17 @@ public abstract class AppTest {
     }
 
     /** The screen started (set up and shown) as the intent asks; it is destroyed when the test ends. */
-    protected <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
-        return controller;
+        return controller.get();
     }
 
     /** The main screen with the scale bound and one stable weighing of the active user, stored and uploaded. */
     protected MainActivity mainWithWeighing(double kg) throws Exception {
         allowBluetooth();
         StandInControls.showScale(SCALE);
-        MainActivity main = open(MainActivity.class, null).get();
+        MainActivity main = start(MainActivity.class, null);
         await(() -> StandInControls.isAdded(SCALE));
         StandInControls.weigh(SCALE, kg, 500, 72, 48);
         await(() -> {
@@ -213,6 +214,12 @@ public abstract class AppTest {
             return latest != null && latest.getSynchronize() == 0;
         });
         return main;
+    }
+
+    /** The account's weighings on the server, deleted ones included, in the order they came. */
+    protected JsonArray serverWeights() throws Exception {
+        return post("app/login/syncFromServer", "{\"start_time\":0,\"end_time\":" + (System.currentTimeMillis() / 1000 + 60) + "}")
+                .getAsJsonObject("data").getAsJsonArray("weight_list");
     }
 
     /** Measures and lays out a list (or any view) at 1080 px wide so that its rows exist. */
@@ -226,9 +233,9 @@ public abstract class AppTest {
     protected Uri sharedImage(Activity caller, Class<? extends Activity> renderer) {
         caller.findViewById(R.id.tool_bar_img).performClick();
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
-        ActivityController<? extends Activity> render = open(renderer, started);
+        Activity render = start(renderer, started);
         idle();
-        shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(render.get()).getResultIntent());
+        shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(render).getResultIntent());
         Intent send = shadowOf(caller).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
         return send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -78,7 +78,7 @@ public class HistoryRecordsTest extends AppTest {
     private RecyclerView history(int mode) {
         chartTab().findViewById(R.id.btn_check_history_record).performClick();
         idle();
-        history = open(HistoryComparisonActivity.class, nextStarted()).get();
+        history = start(HistoryComparisonActivity.class, nextStarted());
         if (mode != 0) {
             history.findViewById(R.id.choose_iv).performClick();
             idle();
@@ -121,7 +121,7 @@ public class HistoryRecordsTest extends AppTest {
         RecyclerView rows = chartTab().findViewById(R.id.rcy_history_record);
         layOut(rows);
         rows.getChildAt(1).findViewById(R.id.liberty).performClick();
-        HistoryHorizontalActivity screen = open(HistoryHorizontalActivity.class, nextStarted()).get();
+        HistoryHorizontalActivity screen = start(HistoryHorizontalActivity.class, nextStarted());
         assertEquals(0, screen.getRequestedOrientation());
         assertEquals("BMI", text(screen.getWindow().getDecorView(), R.id.item_name));
         LineChart chart = screen.findViewById(R.id.line_chart);
@@ -161,8 +161,7 @@ public class HistoryRecordsTest extends AppTest {
         layOut(rows);
         assertEquals(1, rows.getChildCount());
         assertEquals("60.80kg", text(rows.getChildAt(0), R.id.comparison_data_weight_value));
-        JsonArray onServer = post("app/login/syncFromServer", "{\"start_time\":0,\"end_time\":" + (System.currentTimeMillis() / 1000 + 60) + "}")
-                .getAsJsonObject("data").getAsJsonArray("weight_list");
+        JsonArray onServer = serverWeights();
         assertEquals(61.2, onServer.get(0).getAsJsonObject().get("weight_kg").getAsDouble(), 0.01);
         assertEquals(1, onServer.get(0).getAsJsonObject().get("is_deleted").getAsInt());
     }
@@ -173,7 +172,7 @@ public class HistoryRecordsTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.root).performClick();
         rows.getChildAt(1).findViewById(R.id.root).performClick();
         tap(R.id.comparison_data_tips);
-        return open(ShareOrCompareMeasureDataActivity.class, nextStarted()).get();
+        return start(ShareOrCompareMeasureDataActivity.class, nextStarted());
     }
 
     @Test

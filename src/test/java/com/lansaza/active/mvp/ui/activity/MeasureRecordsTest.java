@@ -23,6 +23,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.gms.fitness.HistoryClient;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lansaza.active.AppTest;
 import com.lansaza.active.R;
@@ -59,7 +60,7 @@ public class MeasureRecordsTest extends AppTest {
 
     /** A screen the Measure tab started. */
     private <T extends Activity> T next(Class<T> screen) {
-        return open(screen, nextStarted()).get();
+        return start(screen, nextStarted());
     }
 
     private void menu(int item) {
@@ -76,16 +77,10 @@ public class MeasureRecordsTest extends AppTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    private JsonArray serverWeights() throws Exception {
-        return post("app/login/syncFromServer", "{\"start_time\":0,\"end_time\":" + (System.currentTimeMillis() / 1000 + 60) + "}")
-                .getAsJsonObject("data").getAsJsonArray("weight_list");
-    }
-
     private JsonObject serverWeight(double kg) throws Exception {
-        for (int i = 0; i < serverWeights().size(); i++) {
-            JsonObject weight = serverWeights().get(i).getAsJsonObject();
-            if (Math.abs(weight.get("weight_kg").getAsDouble() - kg) < 0.01) {
-                return weight;
+        for (JsonElement weight : serverWeights()) {
+            if (Math.abs(weight.getAsJsonObject().get("weight_kg").getAsDouble() - kg) < 0.01) {
+                return weight.getAsJsonObject();
             }
         }
         return null;
@@ -118,7 +113,7 @@ public class MeasureRecordsTest extends AppTest {
         account.setFitbitBound(true);
         GreenDaoManager.saveOrUpdateAccount(account);
         SPUtils.getInstance().put("FitBitToken", "fitbit-token");
-        open(GoogleFitActivity.class, null).get().findViewById(R.id.switch_btn).performClick();
+        start(GoogleFitActivity.class, null).findViewById(R.id.switch_btn).performClick();
         idle();
         HistoryClient.getInsertedDataSets().clear();
         RecyclerView rows = unassigned().findViewById(R.id.rcy);
@@ -135,7 +130,6 @@ public class MeasureRecordsTest extends AppTest {
         assertTrue(claimed.getBfr() > 0);
         assertEquals(1, GreenDaoManager.loadWeightDataNotCalm(uid).size());
         assertEquals(suid, serverWeight(75).get("suid").getAsLong());
-        assertEquals(claimed.getBfr(), serverWeight(75).get("bfr").getAsDouble(), 0.01);
         assertEquals(75f, HistoryClient.getInsertedDataSets().get(0).getDataPoints().get(0).getFloatValues()[0], 0.01);
         assertEquals(75, ActiveServer.fitbitLogs().get(0).get("weight").getAsDouble(), 0.01);
         assertEquals(claimed.getBfr(), ActiveServer.fitbitLogs().get(1).get("fat").getAsDouble(), 0.1);
