@@ -58,9 +58,13 @@ public class MeasureRecordsTest extends AppTest {
         return main.findFragment(MeasureFragment.class).getView();
     }
 
-    /** A screen the Measure tab started. */
-    private <T extends Activity> T next(Class<T> screen) {
-        return start(screen, nextStarted());
+    /** A screen the Measure tab started, with its list (unless 0) laid out. */
+    private <T extends Activity> T next(Class<T> screen, int list) {
+        T started = start(screen, nextStarted());
+        if (list != 0) {
+            layOut(started.findViewById(list));
+        }
+        return started;
     }
 
     private void menu(int item) {
@@ -100,9 +104,7 @@ public class MeasureRecordsTest extends AppTest {
         View icon = measure().findViewById(R.id.aberrantData);
         await(() -> icon.getVisibility() == View.VISIBLE && GreenDaoManager.loadHistoryWeightDataNotSyn(uid).isEmpty());
         icon.performClick();
-        AberrantDataActivity screen = next(AberrantDataActivity.class);
-        layOut(screen.findViewById(R.id.rcy));
-        return screen;
+        return next(AberrantDataActivity.class, R.id.rcy);
     }
 
     @Test
@@ -168,7 +170,7 @@ public class MeasureRecordsTest extends AppTest {
         GreenDaoManager.insertUser(baby);
         main = mainWithWeighing(61.3);
         menu(1);
-        KeepBabyMeasureModeActivity screen = next(KeepBabyMeasureModeActivity.class);
+        KeepBabyMeasureModeActivity screen = next(KeepBabyMeasureModeActivity.class, 0);
         StandInControls.weigh(SCALE, 61.3, 500, 72);
         idle();
         assertEquals("Adult and baby weight", text(screen, R.id.weight_tips));
@@ -218,7 +220,7 @@ public class MeasureRecordsTest extends AppTest {
         signIn("ann@example.com");
         main = mainWithWeighing(61.3);
         menu(2);
-        ManualRecordActivity screen = next(ManualRecordActivity.class);
+        ManualRecordActivity screen = next(ManualRecordActivity.class, 0);
         assertEquals("Last weight 61.30kg", text(screen, R.id.last_weight));
         ((RulerView) screen.findViewById(R.id.rulerView)).computeScrollTo(60.4f);
         idle();
@@ -239,7 +241,7 @@ public class MeasureRecordsTest extends AppTest {
     private void heightByHand(Class<? extends Activity> screenClass, int wheel, int startItem, int arrow, int cm) throws Exception {
         main = mainWithWeighing(61.3);
         measure().findViewById(R.id.baby_chart_add_height).performClick();
-        Activity screen = next(screenClass);
+        Activity screen = next(screenClass, 0);
         assertEquals(startItem, ((WheelView) screen.findViewById(wheel)).getCurrentItem());
         screen.findViewById(arrow).performClick();
         idle();
@@ -288,7 +290,7 @@ public class MeasureRecordsTest extends AppTest {
         height(year, Calendar.MARCH, 165);
         main = mainWithWeighing(61.3);
         measure().findViewById(R.id.baby_height_chart).performClick();
-        HeightHorizontalActivity screen = next(HeightHorizontalActivity.class);
+        HeightHorizontalActivity screen = next(HeightHorizontalActivity.class, 0);
         assertEquals(0, screen.getRequestedOrientation());
         assertTrue(text(screen, R.id.item_name).contains("(cm)"));
         LineChart chart = screen.findViewById(R.id.line_chart);
@@ -307,9 +309,7 @@ public class MeasureRecordsTest extends AppTest {
         StandInControls.storeOffline(SCALE, 60.8, 500, 72, System.currentTimeMillis() / 1000 - 60);
         await(() -> GreenDaoManager.loadAllWeight(uid, suid).size() == 2);
         measure().findViewById(R.id.view3).performClick();
-        MeasureDetailActivity screen = next(MeasureDetailActivity.class);
-        layOut(screen.findViewById(R.id.rcy_measure_detail));
-        return screen;
+        return next(MeasureDetailActivity.class, R.id.rcy_measure_detail);
     }
 
     @Test
