@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,7 +27,8 @@ import java.util.regex.Pattern;
 /**
  * Backend stand-in. Run alone: main() listens on http://localhost:${active.server.port:-8088}/. From tests in the same
  * JVM: {@code int port = ActiveServer.start(0)}, {@link #reset()} (drops all data), {@link #stop()};
- * {@link #verifyCode(String)} reads the last code "mailed" to an address (it is also printed on System.out).
+ * {@link #verifyCode(String)} reads the last code "mailed" to an address (it is also printed on System.out);
+ * {@link #feedbacks()} gives the feedback records.
  * Settings (system properties): active.server.port (main only, default 8088), active.server.token_ttl_seconds
  * (token lifetime, read when a token is issued, default 2592000 = 30 days).
  *
@@ -86,7 +88,8 @@ import java.util.regex.Pattern;
  * /app/device/delbind           A  device_id                                      {}                               11003
  * /app/device/modifyname        A  device_id, remark_name                         {}                               11014
  * /app/device/getDeviceList     A  -                                              bind_device, device_list
- * /app/config/getConfigs           language                                       language, name_maps {}, app_set []
+ * /app/config/getConfigs           language                                       language, name_maps (texts for "it",
+ *                                                                                 else {}), app_set []
  * /fitbit/getFitbitTokenStatus     access_token (or header Authorization: Bearer)  bare: active, user_id
  * /fitbit/fitbitTokenRevoke        access_token (or Bearer)                       bare: {}
  * /fitbit/logWeight                access_token (or Bearer), weight, fat, date,   bare: weightLog {logId, source,  401
@@ -131,6 +134,11 @@ public class ActiveServer {
 
     public static String verifyCode(String email) {
         return BACKEND.verifyCode(email);
+    }
+
+    /** The feedback records received (copies), oldest first. */
+    public static List<JsonObject> feedbacks() {
+        return BACKEND.feedbacks();
     }
 
     static class Part {

@@ -46,6 +46,9 @@ class Backend {
     private final List<JsonObject> fitbitLogs = new ArrayList<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    // The server's texts for Italian (getConfigs name_maps); other languages get none.
+    private static final String[][] ITALIAN = {{"measure", "Misura"}, {"chart", "Grafico"}, {"mine", "Profilo"},
+            {"system_setting", "Impostazioni"}, {"login", "Accedi"}, {"register", "Registrati"}};
     private final Random random = new Random();
     private long seq = 1000;
 
@@ -61,6 +64,12 @@ class Backend {
 
     synchronized String verifyCode(String email) {
         return mailbox.get(email.toLowerCase());
+    }
+
+    synchronized List<JsonObject> feedbacks() {
+        List<JsonObject> copy = new ArrayList<>();
+        feedbacks.forEach(f -> copy.add(f.deepCopy()));
+        return copy;
     }
 
     synchronized byte[] file(String path) {
@@ -527,7 +536,13 @@ class Backend {
 
     private JsonObject getConfigs(JsonObject b) {
         JsonObject d = obj("language", str(b, "language"));
-        d.add("name_maps", new JsonObject());
+        JsonObject names = new JsonObject();
+        if ("it".equals(str(b, "language"))) {
+            for (String[] t : ITALIAN) {
+                names.addProperty(t[0], t[1]);
+            }
+        }
+        d.add("name_maps", names);
         d.add("app_set", new JsonArray());
         return d;
     }

@@ -47,6 +47,7 @@ public class ICDeviceManager {
     final Set<String> added = new LinkedHashSet<>();
     private final Set<String> connected = new LinkedHashSet<>();
     private final Set<String> present = new LinkedHashSet<>();
+    private final Set<String> rulers = new LinkedHashSet<>();
     private final Map<String, List<ICWeightHistoryData>> stored = new HashMap<>();
     private boolean bleOn = true;
 
@@ -129,6 +130,7 @@ public class ICDeviceManager {
 
     void reset() {
         present.clear();
+        rulers.clear();
         for (String mac : System.getProperty("icomon.scales", "").split(",")) {
             if (!mac.trim().isEmpty()) {
                 present.add(mac.trim());
@@ -155,6 +157,11 @@ public class ICDeviceManager {
             reportScan(mac);
         }
         refresh(mac);
+    }
+
+    void showRuler(String mac) {
+        rulers.add(mac);
+        showScale(mac);
     }
 
     void hideScale(String mac) {
@@ -250,7 +257,9 @@ public class ICDeviceManager {
     }
 
     private void reportScan(String mac) {
-        ICScanDeviceInfo info = new ICScanDeviceInfo("Scale", mac, -60, ICConstant.ICDeviceType.ICDeviceTypeFatScale,
+        boolean ruler = rulers.contains(mac);
+        ICScanDeviceInfo info = new ICScanDeviceInfo(ruler ? "Tape" : "Scale", mac, -60,
+                ruler ? ICConstant.ICDeviceType.ICDeviceTypeRuler : ICConstant.ICDeviceType.ICDeviceTypeFatScale,
                 ICConstant.ICDeviceCommunicationType.ICDeviceCommunicationTypeConnect);
         main.post(() -> {
             if (scanDelegate != null) {

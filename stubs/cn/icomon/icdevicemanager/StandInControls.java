@@ -16,6 +16,11 @@ public final class StandInControls {
         run(m -> m.showScale(mac));
     }
 
+    /** A tape ruler advertises: scanning finds it as a device of type ruler. */
+    public static void showRuler(String mac) {
+        run(m -> m.showRuler(mac));
+    }
+
     /** The scale goes out of reach (disconnects). */
     public static void hideScale(String mac) {
         run(m -> m.hideScale(mac));

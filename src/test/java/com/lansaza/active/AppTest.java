@@ -4,12 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -18,19 +22,25 @@ import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
 import com.lansaza.active.mvp.model.entity.AccountInfo;
 import com.lansaza.active.mvp.model.entity.User;
+import com.lansaza.active.mvp.ui.activity.SystemSettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.icomon.icdevicemanager.StandInControls;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -143,6 +153,7 @@ public abstract class AppTest {
         user.setId(GreenDaoManager.insertUser(user));
         SPUtils.getInstance().put("uid", uid);
         SPUtils.getInstance().put("token", token);
+        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
         SPUtils.getInstance().put("email", email);
         SPUtils.getInstance().put("isLogin", true);
         SPUtils.getInstance().put("logined", true);
@@ -154,5 +165,51 @@ public abstract class AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Shows the screen the intent names, as the app starts it; it is destroyed after the test. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        opened.add(0, screen);
+        return screen.setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) throws ClassNotFoundException {
+        return open(new Intent(app(), screen));
+    }
+
+    @After
+    public void destroyOpened() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Taps an entry of the settings screen and shows the screen it starts. */
+    protected <T extends Activity> T fromSettings(int entry) throws Exception {
+        open(SystemSettingActivity.class).findViewById(entry).performClick();
+        return open(nextStarted());
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** A ButterKnife click whose re-enabling an earlier test left queued would stay blocked. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** The row at position of a list laid out on a 1080 x 4000 screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

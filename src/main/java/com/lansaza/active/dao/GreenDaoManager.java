@@ -335,7 +335,11 @@ public class GreenDaoManager {
         return transMap.get(key);
     }
 
+    /**
+     * Drops the stored server texts (they are the previous language's) until getConfigs stores the new ones.
+     */
     public static synchronized void resetTransMap() {
         transMap = null;
+        SPUtils.getInstance().remove("Translation");
     }
 }

@@ -146,8 +146,8 @@ public class GreenDaoManagerTest {
 
     @Test
     public void translationFoundAndMissingGivesNull() {
-        SPUtils.getInstance().put("Translation", "{\"thin\":\"Mince\"}");
         GreenDaoManager.resetTransMap();
+        SPUtils.getInstance().put("Translation", "{\"thin\":\"Mince\"}");
 
         assertEquals("Mince", GreenDaoManager.getLanguageValue("thin"));
         assertNull(GreenDaoManager.getLanguageValue("obesity"));

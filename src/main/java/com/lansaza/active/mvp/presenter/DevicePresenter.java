@@ -128,8 +128,8 @@ public class DevicePresenter extends BasePresenter<DeviceContract.Model, DeviceC
                     @Override
                     public void onNext(DeviceOperatingResponse response) {
                         if (response.getName_maps() != null) {
-                            SPUtils.getInstance().put("Translation", GsonUtil.strMapToJson(response.getName_maps()));
                             GreenDaoManager.resetTransMap();
+                            SPUtils.getInstance().put("Translation", GsonUtil.strMapToJson(response.getName_maps()));
                         }
                         mRootView.onOperationSuccess(response, -1);
                     }

@@ -187,6 +187,8 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
             // 初始标尺，目标体重以千克保存，需要转换
             double kgWeightValue = CalcUtil.get1pointWeightValue(targetWeight, accountInfo.getWeight_unit());
             rulerView.setFirstScale((float) kgWeightValue);
+            // In the display unit, as onEndResult gives it: confirming an unmoved ruler keeps the target.
+            targetWeight = (float) kgWeightValue;
             rulerView.setOnChooseResulterListener(new RulerView.OnChooseResulterListener() {
                 @Override
                 public void onEndResult(String result) {

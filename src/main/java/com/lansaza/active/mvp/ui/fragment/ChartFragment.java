@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +36,7 @@ import com.lansaza.active.mvp.model.entity.WeightInfo;
 import com.lansaza.active.mvp.model.response.RegisterOrLoginResponse;
 import com.lansaza.active.mvp.model.response.UserOperatingResponse;
 import com.lansaza.active.mvp.presenter.UserPresenter;
+import com.lansaza.active.mvp.ui.activity.BoundariseConnectListActivity;
 import com.lansaza.active.mvp.ui.activity.HistoryComparisonActivity;
 import com.lansaza.active.mvp.ui.activity.HistoryHorizontalActivity;
 import com.lansaza.active.mvp.ui.adapter.HistoryRecordListAdapter;
@@ -632,7 +634,7 @@ public class ChartFragment extends SurperFragment<UserPresenter> implements User
         switch (view.getId()) {
             case R.id.btn_girth:
                 if (ViewUtil.isFastDoubleClick()) {
-                    ActivityUtils.startActivity(HistoryComparisonActivity.class);
+                    ActivityUtils.startActivity(new Intent(getContext(), BoundariseConnectListActivity.class).putExtra("uid", SPUtils.getInstance().getLong("uid")));
                 }
                 break;
             case R.id.btn_check_history_record:
