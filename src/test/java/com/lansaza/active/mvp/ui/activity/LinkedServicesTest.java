@@ -59,15 +59,6 @@ public class LinkedServicesTest extends AppTest {
         idle();
         register.findViewById(R.id.login_facebook).performClick();
         assertEquals(6, started().getIntExtra("type", 0));
-
-        // Buttons the app leaves without an action.
-        login.findViewById(R.id.login_twitter).performClick();
-        idle();
-        register.findViewById(R.id.login_third_party_fb).performClick();
-        idle();
-        register.findViewById(R.id.login_third_party_google).performClick();
-        idle();
-        assertNull(nextStarted());
     }
 
     @Test

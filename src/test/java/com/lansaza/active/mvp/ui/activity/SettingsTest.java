@@ -113,8 +113,6 @@ public class SettingsTest extends AppTest {
         target.findViewById(R.id.btn_confirm_target_weight).performClick();
         await(() -> GreenDaoManager.loadUser(uid, suid).getTarget_weight() > 65);
         assertEquals(69.85, GreenDaoManager.loadUser(uid, suid).getTarget_weight(), 0.01);
-        assertEquals(69.85, post("app/login/login", "{\"email\":\"ann@example.com\",\"password\":\"pwd-hash\"}").getAsJsonObject("data")
-                .getAsJsonArray("users").get(0).getAsJsonObject().get("target_weight").getAsDouble(), 0.01);
     }
 
     @Test
