@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,11 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -54,26 +49,7 @@ import server.ActiveServer;
 
 /** The settings jobs from the Mine tab, the server's texts, the analytics calls and the local log. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.Analytics.class)
 public class SettingsTest extends AppTest {
-
-    /** Notes Umeng's page calls, then lets the SDK take them. */
-    @Implements(MobclickAgent.class)
-    public static class Analytics {
-        static final List<String> calls = new ArrayList<>();
-
-        @Implementation
-        protected static void onResume(Context context) {
-            calls.add("resume " + context.getClass().getSimpleName());
-            Shadow.directlyOn(MobclickAgent.class, "onResume", ClassParameter.from(Context.class, context));
-        }
-
-        @Implementation
-        protected static void onPause(Context context) {
-            calls.add("pause " + context.getClass().getSimpleName());
-            Shadow.directlyOn(MobclickAgent.class, "onPause", ClassParameter.from(Context.class, context));
-        }
-    }
 
     private MainActivity signedInMain() throws Exception {
         signIn("ann@example.com");
@@ -246,10 +222,10 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void analyticsFollowEachScreen() throws Exception {
-        Analytics.calls.clear();
+        MobclickAgent.getVisits().clear();
         Robolectric.buildActivity(AboutUsActivity.class).setup().pause().stop().destroy();
         open(LanguageSettingActivity.class);
-        assertEquals(Arrays.asList("resume AboutUsActivity", "pause AboutUsActivity", "resume LanguageSettingActivity"), Analytics.calls);
+        assertEquals(Arrays.asList("resume AboutUsActivity", "pause AboutUsActivity", "resume LanguageSettingActivity"), MobclickAgent.getVisits());
     }
 
     private JsonObject serverAccount() {
