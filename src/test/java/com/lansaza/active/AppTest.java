@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +197,32 @@ public abstract class AppTest {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** System.exit throws a SecurityException ("exit " + status) instead of ending the test JVM; gives the statuses asked for. */
+    @SuppressWarnings("removal")
+    protected static List<Integer> blockExit() {
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        return exits;
+    }
+
+    @After
+    @SuppressWarnings("removal")
+    public void allowExit() {
+        if (System.getSecurityManager() != null) {
+            System.setSecurityManager(null);
+        }
     }
 
     /** A ButterKnife click whose re-enabling an earlier test left queued would stay blocked. */

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -338,28 +337,16 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void job54TwoPressesOfBackLeaveTheApp() {
         LauncherScrollActivity launcher = open(LauncherScrollActivity.class, null);
         launcher.onBackPressed();
         assertEquals(str(R.string.warn_click_again_log_out), lastToast());
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        blockExit();
         try {
             launcher.onBackPressed();
             fail("the app did not exit");
         } catch (SecurityException exit) {
             assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(null);
         }
         assertTrue(launcher.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

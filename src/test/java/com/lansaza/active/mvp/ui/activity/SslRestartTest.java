@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.security.Permission;
+import java.util.List;
 
 /** A TLS handshake that fails sets SSLError and restarts the app from LauncherScrollActivity (event 74). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,29 +51,13 @@ public class SslRestartTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void failedHandshakeSchedulesARestart() throws Exception {
-        int[] exit = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("the test JVM stays");
-            }
-        });
-        try {
-            LauncherScrollActivity launcher = open(LauncherScrollActivity.class);
-            await(() -> exit[0] == 0);
-            assertTrue(SPUtils.getInstance().getBoolean("SSLError"));
-            ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-            assertEquals(LauncherScrollActivity.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
-            assertEquals(System.currentTimeMillis() + 1000, restart.triggerAtTime, 1000);
-        } finally {
-            System.setSecurityManager(null);
-        }
+        List<Integer> exits = blockExit();
+        LauncherScrollActivity launcher = open(LauncherScrollActivity.class);
+        await(() -> exits.contains(0));
+        assertTrue(SPUtils.getInstance().getBoolean("SSLError"));
+        ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(LauncherScrollActivity.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(System.currentTimeMillis() + 1000, restart.triggerAtTime, 1000);
     }
 }
