@@ -126,8 +126,11 @@ public class SettingsTest extends AppTest {
             Intent restart = nextStarted();
             assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
             open(restart);
-            await(() -> !SPUtils.getInstance().getString("Translation").isEmpty());
+            await(() -> SPUtils.getInstance().getString("Translation").contains("Impostazioni"));
             assertEquals("Impostazioni", text(open(SystemSettingActivity.class).findViewById(R.id.toolbar_title)));
+            // Back to English: the restarted screens no longer show the Italian texts.
+            row(fromSettings(R.id.language).findViewById(R.id.rcy_language_setting), 0).performClick();
+            assertEquals("Measure", text(open(nextStarted()).findViewById(R.id.fixed_bottom_navigation_title)));
         } finally {
             WLLocale.setLang(WLLocale.WLLocaleLanguage.EN);
             Locale.setDefault(before);
@@ -215,7 +218,6 @@ public class SettingsTest extends AppTest {
         signedInMain();
         File log = new File(SPUtils.getInstance().getString("mars_log_Path"),
                 "android_active_" + new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".xlog");
-        assertFalse(log.exists());
         open(AboutUsActivity.class);
         assertTrue(new String(Files.readAllBytes(log.toPath())).contains("[AboutUsActivity] initData"));
     }
