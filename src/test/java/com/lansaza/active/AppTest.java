@@ -16,17 +16,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
 import com.lansaza.active.mvp.model.entity.AccountInfo;
 import com.lansaza.active.mvp.model.entity.User;
 import com.lansaza.active.mvp.model.entity.WeightInfo;
 import com.lansaza.active.mvp.ui.activity.MainActivity;
+import com.lansaza.active.mvp.ui.activity.SystemSettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +162,7 @@ public abstract class AppTest {
         user.setId(GreenDaoManager.insertUser(user));
         SPUtils.getInstance().put("uid", uid);
         SPUtils.getInstance().put("token", token);
+        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
         SPUtils.getInstance().put("email", email);
         SPUtils.getInstance().put("isLogin", true);
         SPUtils.getInstance().put("logined", true);
@@ -171,42 +176,99 @@ public abstract class AppTest {
         shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
     }
 
-    protected static final String SCALE = "AA:BB:CC:DD:EE:01";
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @Before
-    public void resetLibraries() throws Exception {
-        // a ButterKnife click re-enables clicks on the next looper pass, which a test may end before
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-        // FileProvider keeps the directories of the test that used it first
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    /** Shows the screen the intent names, as the app starts it; it is destroyed after the test. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        opened.add(0, screen);
+        return screen.setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) throws ClassNotFoundException {
+        return open(new Intent(app(), screen));
     }
 
     @After
-    public void closeStartedScreens() {
-        for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
+    public void destroyOpened() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
         }
     }
 
-    /** The screen started (set up and shown) as the intent asks; it is destroyed when the test ends. */
-    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
+    /** Taps an entry of the settings screen and shows the screen it starts. */
+    protected <T extends Activity> T fromSettings(int entry) throws Exception {
+        open(SystemSettingActivity.class).findViewById(entry).performClick();
+        return open(nextStarted());
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** System.exit throws a SecurityException ("exit " + status) instead of ending the test JVM; gives the statuses asked for. */
+    @SuppressWarnings("removal")
+    protected static List<Integer> blockExit() {
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        return exits;
+    }
+
+    @After
+    @SuppressWarnings("removal")
+    public void allowExit() {
+        if (System.getSecurityManager() != null) {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** A ButterKnife click whose re-enabling an earlier test left queued would stay blocked. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** The row at position of a list laid out on a 1080 x 4000 screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static final String SCALE = "AA:BB:CC:DD:EE:01";
+
+    /**
+     * FileProvider keeps the directories of the test that used it first; the screens drop a tap within a second (wall
+     * clock) of the last one, which may be the previous test's.
+     */
+    @Before
+    public void resetStaticState() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field lastClick = ViewUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** The main screen with the scale bound and one stable weighing of the active user, stored and uploaded. */
     protected MainActivity mainWithWeighing(double kg) throws Exception {
         allowBluetooth();
         StandInControls.showScale(SCALE);
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = open(MainActivity.class);
         await(() -> StandInControls.isAdded(SCALE));
         StandInControls.weigh(SCALE, kg, 500, 72, 48);
         await(() -> {
@@ -222,18 +284,11 @@ public abstract class AppTest {
                 .getAsJsonObject("data").getAsJsonArray("weight_list");
     }
 
-    /** Measures and lays out a list (or any view) at 1080 px wide so that its rows exist. */
-    protected static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-    }
-
     /** The toolbar's share icon: the screen it starts renders a picture and hands it back; gives the picture shared as JPEG. */
-    protected Uri sharedImage(Activity caller, Class<? extends Activity> renderer) {
+    protected Uri sharedImage(Activity caller) throws Exception {
         caller.findViewById(R.id.tool_bar_img).performClick();
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
-        Activity render = start(renderer, started);
+        Activity render = open(started);
         idle();
         shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(render).getResultIntent());
         Intent send = shadowOf(caller).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

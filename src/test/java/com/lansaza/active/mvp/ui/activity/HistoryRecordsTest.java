@@ -70,23 +70,17 @@ public class HistoryRecordsTest extends AppTest {
         return ((LineChart) chart.findViewById(R.id.line_chart)).getData().getEntryCount();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The history screen on today's weighings; with a mode chosen from its menu (R.id.compare or R.id.export) unless 0. */
-    private RecyclerView history(int mode) {
+    private RecyclerView history(int mode) throws Exception {
         chartTab().findViewById(R.id.btn_check_history_record).performClick();
         idle();
-        history = start(HistoryComparisonActivity.class, nextStarted());
+        history = open(nextStarted());
         if (mode != 0) {
             history.findViewById(R.id.choose_iv).performClick();
             idle();
             shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(mode).performClick();
         }
-        RecyclerView rows = history.findViewById(R.id.rcy_comparison);
-        layOut(rows);
-        return rows;
+        return history.findViewById(R.id.rcy_comparison);
     }
 
     private void tap(int id) {
@@ -97,33 +91,29 @@ public class HistoryRecordsTest extends AppTest {
     @Test
     public void theTrendChartsShowTheRecentWeighingsAndTheirAverages() {
         RecyclerView rows = chartTab().findViewById(R.id.rcy_history_record);
-        layOut(rows);
         assertEquals(11, rows.getAdapter().getItemCount());
-        assertEquals("61.20kg", text(rows.getChildAt(0), R.id.history_item_value));
-        assertEquals(3, points(rows.getChildAt(0)));
-        assertEquals("Muscle mass(kg)", text(rows.getChildAt(6), R.id.history_item_name));
+        assertEquals("61.20kg", text(row(rows, 0).findViewById(R.id.history_item_value)));
+        assertEquals(3, points(row(rows, 0)));
+        assertEquals("Muscle mass(kg)", text(row(rows, 6).findViewById(R.id.history_item_name)));
         WeightInfo latest = GreenDaoManager.loadCurrentUserLatelyWeightData(uid, suid);
-        assertEquals(latest.getRom() * 61.2 / 100, Double.parseDouble(text(rows.getChildAt(6), R.id.history_item_value).replace("kg", "")), 0.02);
+        assertEquals(latest.getRom() * 61.2 / 100, Double.parseDouble(text(row(rows, 6).findViewById(R.id.history_item_value)).replace("kg", "")), 0.02);
         TabLayout tabs = chartTab().findViewById(R.id.teb);
         int[] expected = {2, 2, lastMonth.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) ? 1 : 2};
         for (int tab = 1; tab <= 3; tab++) {
             tabs.getTabAt(tab).select();
-            layOut(rows);
-            assertEquals(expected[tab - 1], points(rows.getChildAt(0)));
+            assertEquals(expected[tab - 1], points(row(rows, 0)));
         }
         tabs.getTabAt(2).select();
-        layOut(rows);
-        assertEquals("61.00kg", text(rows.getChildAt(0), R.id.history_item_value));
+        assertEquals("61.00kg", text(row(rows, 0).findViewById(R.id.history_item_value)));
     }
 
     @Test
-    public void aMetricOpensFullScreenInLandscape() {
+    public void aMetricOpensFullScreenInLandscape() throws Exception {
         RecyclerView rows = chartTab().findViewById(R.id.rcy_history_record);
-        layOut(rows);
-        rows.getChildAt(1).findViewById(R.id.liberty).performClick();
-        HistoryHorizontalActivity screen = start(HistoryHorizontalActivity.class, nextStarted());
+        row(rows, 1).findViewById(R.id.liberty).performClick();
+        HistoryHorizontalActivity screen = open(nextStarted());
         assertEquals(0, screen.getRequestedOrientation());
-        assertEquals("BMI", text(screen.getWindow().getDecorView(), R.id.item_name));
+        assertEquals("BMI", text(screen.findViewById(R.id.item_name)));
         LineChart chart = screen.findViewById(R.id.line_chart);
         assertEquals(3, chart.getData().getEntryCount());
         ((TabLayout) screen.findViewById(R.id.teb)).getTabAt(2).select();
@@ -136,18 +126,17 @@ public class HistoryRecordsTest extends AppTest {
     @Test
     public void theCalendarMarksDaysWithWeighingsAndListsTheChosenDay() throws Exception {
         RecyclerView rows = history(0);
-        assertEquals(2, rows.getChildCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         tap(R.id.calendar_previous);
         TextView day = history.findViewById(R.id.CalendarView).findViewWithTag(
                 CalendarDay.from(lastMonth.get(Calendar.YEAR), lastMonth.get(Calendar.MONTH) + 1, 15));
         assertTrue(((Spanned) day.getText()).getSpans(0, day.length(), ForegroundColorSpan.class).length > 0);
         day.performClick();
-        layOut(rows);
-        assertEquals(1, rows.getChildCount());
-        assertEquals("60.20kg", text(rows.getChildAt(0), R.id.comparison_data_weight_value));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("60.20kg", text(row(rows, 0).findViewById(R.id.comparison_data_weight_value)));
         // a second tap within 1 s of the history button counts as a double tap
         Thread.sleep(1000);
-        rows.getChildAt(0).findViewById(R.id.root).performClick();
+        row(rows, 0).findViewById(R.id.root).performClick();
         Intent detail = nextStarted();
         assertEquals(MeasureDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(60.2, detail.<WeightInfo>getParcelableExtra("weight").getWeight_kg(), 0.01);
@@ -156,38 +145,36 @@ public class HistoryRecordsTest extends AppTest {
     @Test
     public void aDeletedWeighingLeavesTheListTheDatabaseAndTheServer() throws Exception {
         RecyclerView rows = history(0);
-        rows.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        row(rows, 0).findViewById(R.id.btnDelete).performClick();
         await(() -> GreenDaoManager.loadAllWeight(uid, suid).size() == 2);
-        layOut(rows);
-        assertEquals(1, rows.getChildCount());
-        assertEquals("60.80kg", text(rows.getChildAt(0), R.id.comparison_data_weight_value));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("60.80kg", text(row(rows, 0).findViewById(R.id.comparison_data_weight_value)));
         JsonArray onServer = serverWeights();
         assertEquals(61.2, onServer.get(0).getAsJsonObject().get("weight_kg").getAsDouble(), 0.01);
         assertEquals(1, onServer.get(0).getAsJsonObject().get("is_deleted").getAsInt());
     }
 
     /** Today's two weighings picked in compare mode and compared. */
-    private ShareOrCompareMeasureDataActivity compared() {
+    private ShareOrCompareMeasureDataActivity compared() throws Exception {
         RecyclerView rows = history(R.id.compare);
-        rows.getChildAt(0).findViewById(R.id.root).performClick();
-        rows.getChildAt(1).findViewById(R.id.root).performClick();
+        row(rows, 0).findViewById(R.id.root).performClick();
+        row(rows, 1).findViewById(R.id.root).performClick();
         tap(R.id.comparison_data_tips);
-        return start(ShareOrCompareMeasureDataActivity.class, nextStarted());
+        return open(nextStarted());
     }
 
     @Test
-    public void twoWeighingsAreComparedSideBySide() {
-        View screen = compared().getWindow().getDecorView();
-        assertEquals("1 min", text(screen, R.id.comparison_data_weight_value));
-        assertEquals("0.40kg", text(screen, R.id.comparison_data_bmi_value));
+    public void twoWeighingsAreComparedSideBySide() throws Exception {
+        ShareOrCompareMeasureDataActivity screen = compared();
+        assertEquals("1 min", text(screen.findViewById(R.id.comparison_data_weight_value)));
+        assertEquals("0.40kg", text(screen.findViewById(R.id.comparison_data_bmi_value)));
         RecyclerView rows = screen.findViewById(R.id.rcy_share_or_compare);
-        layOut(rows);
         assertTrue(rows.getAdapter().getItemCount() > 10);
     }
 
     @Test
     public void aComparisonIsSharedAsAnImage() throws Exception {
-        Uri image = sharedImage(compared(), ShareActivity.class);
+        Uri image = sharedImage(compared());
         assertNotNull(BitmapFactory.decodeStream(app().getContentResolver().openInputStream(image)));
     }
 
@@ -209,9 +196,9 @@ public class HistoryRecordsTest extends AppTest {
     }
 
     @Test
-    public void comparingNeedsTwoPicksAndExportingOne() {
+    public void comparingNeedsTwoPicksAndExportingOne() throws Exception {
         RecyclerView rows = history(R.id.compare);
-        rows.getChildAt(0).findViewById(R.id.root).performClick();
+        row(rows, 0).findViewById(R.id.root).performClick();
         tap(R.id.comparison_data_tips);
         MaterialDialog warning = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please select two records to compare", warning.getContentView().getText().toString());

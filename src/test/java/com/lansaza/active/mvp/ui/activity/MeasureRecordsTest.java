@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,27 +57,10 @@ public class MeasureRecordsTest extends AppTest {
         return main.findFragment(MeasureFragment.class).getView();
     }
 
-    /** A screen the Measure tab started, with its list (unless 0) laid out. */
-    private <T extends Activity> T next(Class<T> screen, int list) {
-        T started = start(screen, nextStarted());
-        if (list != 0) {
-            layOut(started.findViewById(list));
-        }
-        return started;
-    }
-
     private void menu(int item) {
         measure().findViewById(R.id.show_pop).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(item));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private JsonObject serverWeight(double kg) throws Exception {
@@ -104,7 +86,7 @@ public class MeasureRecordsTest extends AppTest {
         View icon = measure().findViewById(R.id.aberrantData);
         await(() -> icon.getVisibility() == View.VISIBLE && GreenDaoManager.loadHistoryWeightDataNotSyn(uid).isEmpty());
         icon.performClick();
-        return next(AberrantDataActivity.class, R.id.rcy);
+        return open(nextStarted());
     }
 
     @Test
@@ -115,15 +97,14 @@ public class MeasureRecordsTest extends AppTest {
         account.setFitbitBound(true);
         GreenDaoManager.saveOrUpdateAccount(account);
         SPUtils.getInstance().put("FitBitToken", "fitbit-token");
-        start(GoogleFitActivity.class, null).findViewById(R.id.switch_btn).performClick();
+        open(GoogleFitActivity.class).findViewById(R.id.switch_btn).performClick();
         idle();
         HistoryClient.getInsertedDataSets().clear();
         RecyclerView rows = unassigned().findViewById(R.id.rcy);
-        assertEquals("75.00kg", text(rows.getChildAt(1), R.id.aberrant_weight));
-        rows.getChildAt(1).findViewById(R.id.btn_data_aberrant).performClick();
+        assertEquals("75.00kg", text(row(rows, 1).findViewById(R.id.aberrant_weight)));
+        row(rows, 1).findViewById(R.id.btn_data_aberrant).performClick();
         RecyclerView users = ShadowDialog.getLatestDialog().findViewById(R.id.rcy_user_list);
-        layOut(users);
-        users.getChildAt(0).performClick();
+        row(users, 0).performClick();
         await(() -> ActiveServer.fitbitLogs().size() == 2);
         assertEquals("Record claimed", toast());
         WeightInfo claimed = GreenDaoManager.loadAllWeight(uid, suid).get(1);
@@ -144,15 +125,11 @@ public class MeasureRecordsTest extends AppTest {
         RecyclerView rows = screen.findViewById(R.id.rcy);
         screen.findViewById(R.id.rightTv).performClick();
         idle();
-        layOut(rows);
-        rows.getChildAt(0).findViewById(R.id.ckb).performClick();
-        assertEquals("Delete", text(screen, R.id.rightTv));
+        row(rows, 0).findViewById(R.id.ckb).performClick();
+        assertEquals("Delete", text(screen.findViewById(R.id.rightTv)));
         screen.findViewById(R.id.rightTv).performClick();
-        await(() -> {
-            layOut(rows);
-            return rows.getChildCount() == 1;
-        });
-        assertEquals("75.00kg", text(rows.getChildAt(0), R.id.aberrant_weight));
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("75.00kg", text(row(rows, 0).findViewById(R.id.aberrant_weight)));
         assertEquals(1, GreenDaoManager.loadWeightDataNotCalm(uid).size());
         JsonArray left = post("app/user/getAberrantData", "{}").getAsJsonObject("data").getAsJsonArray("weight_list");
         assertEquals(1, left.size());
@@ -170,10 +147,10 @@ public class MeasureRecordsTest extends AppTest {
         GreenDaoManager.insertUser(baby);
         main = mainWithWeighing(61.3);
         menu(1);
-        KeepBabyMeasureModeActivity screen = next(KeepBabyMeasureModeActivity.class, 0);
+        KeepBabyMeasureModeActivity screen = open(nextStarted());
         StandInControls.weigh(SCALE, 61.3, 500, 72);
         idle();
-        assertEquals("Adult and baby weight", text(screen, R.id.weight_tips));
+        assertEquals("Adult and baby weight", text(screen.findViewById(R.id.weight_tips)));
         // stable readings count 3 s apart
         Thread.sleep(3100);
         return screen;
@@ -187,12 +164,11 @@ public class MeasureRecordsTest extends AppTest {
         KeepBabyMeasureModeActivity screen = babyMode(bo);
         StandInControls.weigh(SCALE, 64.7, 500, 72);
         idle();
-        assertEquals("Baby weight", text(screen, R.id.weight_tips));
-        assertEquals("3.40kg", text(screen, R.id.tv_weight));
+        assertEquals("Baby weight", text(screen.findViewById(R.id.weight_tips)));
+        assertEquals("3.40kg", text(screen.findViewById(R.id.tv_weight)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         RecyclerView owners = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-        layOut(owners);
-        owners.getChildAt(1).performClick();
+        row(owners, 1).performClick();
         await(() -> {
             WeightInfo saved = GreenDaoManager.loadCurrentUserLatelyWeightData(uid, bo);
             return saved != null && saved.getSynchronize() == 0;
@@ -208,9 +184,8 @@ public class MeasureRecordsTest extends AppTest {
         StandInControls.weigh(SCALE, 61.3, 500, 72);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         RecyclerView steps = screen.findViewById(R.id.rcy);
-        layOut(steps);
-        assertTrue(steps.getChildAt(0).findViewById(R.id.iv_baby_mode).isSelected());
-        assertFalse(steps.getChildAt(1).findViewById(R.id.iv_baby_mode).isSelected());
+        assertTrue(row(steps, 0).findViewById(R.id.iv_baby_mode).isSelected());
+        assertFalse(row(steps, 1).findViewById(R.id.iv_baby_mode).isSelected());
         assertEquals(1, GreenDaoManager.loadAllWeight(uid, suid).size());
         assertEquals(1, serverWeights().size());
     }
@@ -220,11 +195,11 @@ public class MeasureRecordsTest extends AppTest {
         signIn("ann@example.com");
         main = mainWithWeighing(61.3);
         menu(2);
-        ManualRecordActivity screen = next(ManualRecordActivity.class, 0);
-        assertEquals("Last weight 61.30kg", text(screen, R.id.last_weight));
+        ManualRecordActivity screen = open(nextStarted());
+        assertEquals("Last weight 61.30kg", text(screen.findViewById(R.id.last_weight)));
         ((RulerView) screen.findViewById(R.id.rulerView)).computeScrollTo(60.4f);
         idle();
-        assertEquals("60.4kg", text(screen, R.id.target_result));
+        assertEquals("60.4kg", text(screen.findViewById(R.id.target_result)));
         screen.findViewById(R.id.btn_confirm_target_weight).performClick();
         await(screen::isFinishing);
         assertEquals("Saved", toast());
@@ -241,7 +216,8 @@ public class MeasureRecordsTest extends AppTest {
     private void heightByHand(Class<? extends Activity> screenClass, int wheel, int startItem, int arrow, int cm) throws Exception {
         main = mainWithWeighing(61.3);
         measure().findViewById(R.id.baby_chart_add_height).performClick();
-        Activity screen = next(screenClass, 0);
+        Activity screen = open(nextStarted());
+        assertEquals(screenClass, screen.getClass());
         assertEquals(startItem, ((WheelView) screen.findViewById(wheel)).getCurrentItem());
         screen.findViewById(arrow).performClick();
         idle();
@@ -290,9 +266,9 @@ public class MeasureRecordsTest extends AppTest {
         height(year, Calendar.MARCH, 165);
         main = mainWithWeighing(61.3);
         measure().findViewById(R.id.baby_height_chart).performClick();
-        HeightHorizontalActivity screen = next(HeightHorizontalActivity.class, 0);
+        HeightHorizontalActivity screen = open(nextStarted());
         assertEquals(0, screen.getRequestedOrientation());
-        assertTrue(text(screen, R.id.item_name).contains("(cm)"));
+        assertTrue(text(screen.findViewById(R.id.item_name)).contains("(cm)"));
         LineChart chart = screen.findViewById(R.id.line_chart);
         assertEquals(2, chart.getData().getEntryCount());
         ((TabLayout) screen.findViewById(R.id.teb)).getTabAt(1).select();
@@ -309,7 +285,7 @@ public class MeasureRecordsTest extends AppTest {
         StandInControls.storeOffline(SCALE, 60.8, 500, 72, System.currentTimeMillis() / 1000 - 60);
         await(() -> GreenDaoManager.loadAllWeight(uid, suid).size() == 2);
         measure().findViewById(R.id.view3).performClick();
-        return next(MeasureDetailActivity.class, R.id.rcy_measure_detail);
+        return open(nextStarted());
     }
 
     @Test
@@ -317,21 +293,20 @@ public class MeasureRecordsTest extends AppTest {
         signIn("ann@example.com");
         MeasureDetailActivity screen = detail();
         RecyclerView rows = screen.findViewById(R.id.rcy_measure_detail);
-        assertEquals("0.5kg", text(screen, R.id.weight_value_left));
+        assertEquals("0.5kg", text(screen.findViewById(R.id.weight_value_left)));
         // header, 15 metrics (heart rate and cardiac index included), footer
         assertEquals(17, rows.getAdapter().getItemCount());
-        assertEquals("61.30kg", text(rows.getChildAt(1), R.id.measure_detail_item_value));
-        assertEquals("BMI", text(rows.getChildAt(2), R.id.measure_detail_item_name));
-        rows.getChildAt(2).performClick();
-        layOut(rows);
-        assertEquals("18.5", text(rows.getChildAt(3), R.id.weight_thin));
-        assertEquals("25.0", text(rows.getChildAt(3), R.id.weight_normal));
+        assertEquals("61.30kg", text(row(rows, 1).findViewById(R.id.measure_detail_item_value)));
+        assertEquals("BMI", text(row(rows, 2).findViewById(R.id.measure_detail_item_name)));
+        row(rows, 2).performClick();
+        assertEquals("18.5", text(row(rows, 3).findViewById(R.id.weight_thin)));
+        assertEquals("25.0", text(row(rows, 3).findViewById(R.id.weight_normal)));
     }
 
     @Test
     public void theDetailReportIsSharedAsAnImage() throws Exception {
         signIn("ann@example.com");
-        Uri image = sharedImage(detail(), ShareMeasureDetailScreenShotActivity.class);
+        Uri image = sharedImage(detail());
         assertTrue(image.toString().startsWith("content://com.lansaza.active.cameraalbum.fileprovider/cache/images/"));
         assertNotNull(BitmapFactory.decodeStream(app().getContentResolver().openInputStream(image)));
     }
