@@ -9,9 +9,16 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.blankj.utilcode.util.SPUtils;
+import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lansaza.active.dao.GreenDaoManager;
@@ -25,10 +32,13 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.icomon.icdevicemanager.StandInControls;
@@ -154,5 +164,47 @@ public abstract class AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+
+    /** Turns the index-th shown wheel of the picker on top by a finger drag of the given rows (negative: back), then settles. */
+    protected static void turnWheel(int index, int rows) {
+        idle();
+        List<WheelView> wheels = new ArrayList<>();
+        findWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        WheelView wheel = wheels.get(index);
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float row = wheel.getHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 20; k++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * k, MotionEvent.ACTION_MOVE, x, y - rows * row * Math.min(k, 10) / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, y - rows * row, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void findWheels(View view, List<WheelView> wheels) {
+        if (view instanceof WheelView && view.getVisibility() == View.VISIBLE) {
+            wheels.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findWheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    /** Taps the confirm button of the picker on top. */
+    protected static void confirmPicker() {
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
+        idle();
+    }
+
+    /** ButterKnife's click debounce is lifted by a main-looper task, which a test that ends on a click leaves unrun. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

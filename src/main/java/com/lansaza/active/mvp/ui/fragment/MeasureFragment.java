@@ -719,10 +719,16 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
 
     // ---------------------------------------- the server ----------------------------------------
 
+    /**
+     * A balance that joined the weighing while it was on its way is sent again with it, after this answer, so the
+     * server keeps the link.
+     */
     @Override
     public void onUploadWeightSuccess(WeightInfo info, int requestType) {
         WeightInfo saved = GreenDaoManager.loadWeightByDataId(info.getData_id());
-        if (saved != null) {
+        if (saved != null && !StringUtils.equals(saved.getBalance_data_id(), info.getBalance_data_id())) {
+            mPresenter.uploadweightdata(saved, GreenDaoManager.getBalanceByDataId(saved.getBalance_data_id()));
+        } else if (saved != null) {
             saved.setSynchronize(0);
             GreenDaoManager.UpdateWeightInfo(saved);
         }

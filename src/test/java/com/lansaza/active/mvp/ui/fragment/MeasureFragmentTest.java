@@ -1,0 +1,231 @@
+package com.lansaza.active.mvp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.lansaza.active.AppTest;
+import com.lansaza.active.R;
+import com.lansaza.active.dao.GreenDaoManager;
+import com.lansaza.active.mvp.model.entity.WeightInfo;
+import com.lansaza.active.mvp.ui.activity.FillUserInfoActivity;
+import com.lansaza.active.mvp.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
+
+import cn.icomon.icdevicemanager.StandInControls;
+
+/** Jobs 13-17: the main screen's Measure tab with the scale and the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MeasureFragmentTest extends AppTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:01";
+
+    private ActivityController<MainActivity> main;
+
+    /** Ann signed in, her scale in reach, the main screen open on the Measure tab. */
+    private View measureTab() throws Exception {
+        allowBluetooth();
+        StandInControls.showScale(MAC);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return main.get().findFragment(MeasureFragment.class).getView();
+    }
+
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject fromServer() {
+        try {
+            return post("app/login/syncFromServer", "{\"start_time\":0,\"end_time\":" + (System.currentTimeMillis() / 1000 + 60) + "}")
+                    .getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void annWeighed60Kg() throws Exception {
+        signIn("ann@example.com");
+        WeightInfo last = new WeightInfo();
+        last.setUid(uid);
+        last.setSuid(suid);
+        last.setWeight_kg(60);
+        last.setMeasured_time(1700000000L);
+        last.setData_id("last");
+        last.setSynchronize(0);
+        GreenDaoManager.saveOrUpdateWeightInfo(last);
+    }
+
+    /** The profile screen that the Measure tab opened, filled in with a nickname; gives the new user's suid. */
+    private long addMember(Intent profile, String nickname) throws Exception {
+        ActivityController<FillUserInfoActivity> fill = Robolectric.buildActivity(FillUserInfoActivity.class, profile).setup();
+        ((TextView) fill.get().findViewById(R.id.edt_register_email)).setText(nickname);
+        fill.get().findViewById(R.id.btn_privacy_agreement_next).performClick();
+        await(() -> fill.get().isFinishing());
+        fill.destroy();
+        return GreenDaoManager.loadAccountInfo(uid).getActive_suid();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 500, 1000);
+        return list;
+    }
+
+    @Test
+    public void job13_theFirstRunShowsTheMeasuringTipsOnce() throws Exception {
+        signIn("ann@example.com");
+        SPUtils.getInstance().remove("logined");
+        measureTab();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals(app().getString(R.string.measure_tip1), ((TextView) tips.findViewById(R.id.neck_measure_help_tip2)).getText().toString());
+        tips.findViewById(R.id.close).performClick();
+        assertFalse(tips.isShowing());
+        main.pause().stop().destroy();
+        measureTab();
+        assertTrue(ShadowDialog.getLatestDialog() == tips);
+    }
+
+    @Test
+    public void job14_aWeighingShowsLiveThenItsGradedResultsAndIsStoredAndUploaded() throws Exception {
+        signIn("ann@example.com");
+        View tab = measureTab();
+        assertEquals("Ann", text(tab, R.id.main_user_name));
+        await(() -> StandInControls.isAdded(MAC));
+        StandInControls.weigh(MAC, 61.3, 500, 72, 48);
+        while (text(tab, R.id.tips_measuring).isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(app().getString(R.string.tips_wait_data_stabilized), text(tab, R.id.tips_measuring));
+        assertEquals("24.52kg", text(tab, R.id.weight_measure_result));
+        idle();
+        assertEquals(app().getString(R.string.measure_stable_tip), text(tab, R.id.tips_measuring));
+        assertEquals("61.30kg", text(tab, R.id.weight_measure_result));
+        assertEquals("61.30kg Standard", text(tab, R.id.measure_weight_result) + " " + text(tab, R.id.measure_weight_result_status));
+        assertEquals("22.5 Standard", text(tab, R.id.measure_weight_bmi) + " " + text(tab, R.id.measure_weight_bmi_status));
+        assertEquals("20.9% Low", text(tab, R.id.measure_weight_fp) + " " + text(tab, R.id.measure_weight_fp_status));
+        assertEquals("72bpm Standard", text(tab, R.id.measure_heart_result) + " " + text(tab, R.id.measure_heart_result_status));
+        assertEquals("3.0L/Min/M² Standard", text(tab, R.id.measure_heart_result_index) + " " + text(tab, R.id.measure_heart_result_status_index));
+        assertEquals("Left 48.0% Right 52.0%", text(tab, R.id.left_weight_percent) + " " + text(tab, R.id.right_weight_percent));
+
+        WeightInfo stored = GreenDaoManager.loadCurrentUserLatelyWeightData(uid, suid);
+        assertEquals(61.3, stored.getWeight_kg(), 0.001);
+        assertEquals(22.5, stored.getBmi(), 0.05);
+        assertNotNull(stored.getBalance_data_id());
+        // the server gives a weighing's balance only while the weighing links it
+        await(() -> GreenDaoManager.loadWeightDataNotSyn(uid, suid).isEmpty() && fromServer().getAsJsonArray("balance_list").size() == 1);
+        assertEquals(stored.getData_id(), fromServer().getAsJsonArray("weight_list").get(0).getAsJsonObject().get("data_id").getAsString());
+    }
+
+    @Test
+    public void job15_theFirstScaleFoundIsBoundWhenNoneIs() throws Exception {
+        signIn("ann@example.com");
+        measureTab();
+        await(() -> StandInControls.isAdded(MAC));
+        assertEquals(MAC, GreenDaoManager.loadDevices(uid).get(0).getMac());
+        assertEquals(MAC, post("app/device/getDeviceList", "{}").getAsJsonObject("data")
+                .getAsJsonArray("bind_device").get(0).getAsJsonObject().get("mac").getAsString());
+        assertEquals(app().getString(R.string.connected), text(main.get().findFragment(MeasureFragment.class).getView(), R.id.marqueeTv));
+    }
+
+    @Test
+    public void job16_offlineWeighingsGoToTheActiveUserWithin2KgElseStayUnassignedAndAreUploaded() throws Exception {
+        annWeighed60Kg();
+        StandInControls.storeOffline(MAC, 61.5, 500, 70, 1700100000L);
+        StandInControls.storeOffline(MAC, 64, 500, 70, 1700200000L);
+        View tab = measureTab();
+        await(() -> GreenDaoManager.loadHistoryWeightDataNotSyn(uid).size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> GreenDaoManager.loadHistoryWeightDataNotSyn(uid).isEmpty());
+        assertEquals(2, GreenDaoManager.loadAllWeight(uid, suid).size());
+        WeightInfo mine = GreenDaoManager.loadCurrentUserLatelyWeightData(uid, suid);
+        assertEquals(61.5, mine.getWeight_kg(), 0.001);
+        assertTrue(mine.getBfr() > 0);
+        assertEquals(64, GreenDaoManager.loadWeightDataNotCalm(uid).get(0).getWeight_kg(), 0.001);
+        assertEquals(2, fromServer().getAsJsonArray("weight_list").size());
+        await(() -> tab.findViewById(R.id.aberrantData).getVisibility() == View.VISIBLE);
+        assertEquals("61.50kg", text(tab, R.id.weight_measure_result));
+    }
+
+    @Test
+    public void job17_aUserIsAddedAndTheActiveUserSwitchedFromTheMeasureTab() throws Exception {
+        signIn("ann@example.com");
+        View tab = measureTab();
+        tab.findViewById(R.id.show_pop).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        Intent add = nextStarted();
+        assertEquals(50, add.getIntExtra("type", 0));
+        long bob = addMember(add, "Bob");
+        assertEquals("Bob", GreenDaoManager.loadUser(uid, bob).getNickname());
+        main.pause().resume();
+        assertEquals("Bob", text(tab, R.id.main_user_name));
+
+        tab.findViewById(R.id.main_avatar).performClick();
+        RecyclerView users = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.rcy_user_list));
+        assertEquals(2, users.getChildCount());
+        users.getChildAt(1).performClick();
+        idle();
+        assertEquals("Ann", text(tab, R.id.main_user_name));
+        assertEquals(suid, GreenDaoManager.loadAccountInfo(uid).getActive_suid());
+        assertEquals(165, StandInControls.getUserInfo().height);
+    }
+
+    @Test
+    public void aWeighingOver2KgFromTheActiveUsersLastGoesToANewMemberOrTheMemberChosen() throws Exception {
+        annWeighed60Kg();
+        View tab = measureTab();
+        await(() -> StandInControls.isAdded(MAC));
+        StandInControls.weigh(MAC, 75, 500, 0, 50);
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent newMember = nextStarted();
+        assertEquals(53, newMember.getIntExtra("type", 0));
+        long bob = addMember(newMember, "Bob");
+        WeightInfo bobs = GreenDaoManager.loadCurrentUserLatelyWeightData(uid, bob);
+        assertEquals(75, bobs.getWeight_kg(), 0.001);
+        assertEquals(27.5, bobs.getBmi(), 0.05);
+        assertEquals(0, (int) bobs.getSynchronize());
+        assertEquals(bob, GreenDaoManager.getBalanceByDataId(bobs.getBalance_data_id()).getSuid());
+        assertEquals(bob, fromServer().getAsJsonArray("weight_list").get(0).getAsJsonObject().get("suid").getAsLong());
+
+        main.pause().resume();
+        StandInControls.weigh(MAC, 71, 500, 0);
+        idle();
+        laidOut(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView()).getChildAt(1).performClick();
+        idle();
+        assertEquals(71, GreenDaoManager.loadCurrentUserLatelyWeightData(uid, suid).getWeight_kg(), 0.001);
+        assertEquals(75, GreenDaoManager.loadCurrentUserLatelyWeightData(uid, bob).getWeight_kg(), 0.001);
+    }
+}
