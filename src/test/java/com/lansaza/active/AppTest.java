@@ -1,5 +1,6 @@
 package com.lansaza.active;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lansaza.active.R;
 import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
 import com.lansaza.active.mvp.model.entity.AccountInfo;
@@ -206,5 +208,15 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** Runs the main looper until the screen's measuring tip shows (a live, unsettled reading), and gives that reading. */
+    protected static String liveReading(View screen) {
+        TextView tip = screen.findViewById(R.id.tips_measuring);
+        while (tip.getText().length() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(app().getString(R.string.tips_wait_data_stabilized), tip.getText().toString());
+        return ((TextView) screen.findViewById(R.id.weight_measure_result)).getText().toString();
     }
 }

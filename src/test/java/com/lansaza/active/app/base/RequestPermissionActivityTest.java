@@ -22,6 +22,8 @@ import com.lansaza.active.R;
 import com.lansaza.active.mvp.ui.activity.GpsHelpActivity;
 import com.lansaza.active.mvp.ui.activity.MainActivity;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +67,14 @@ public class RequestPermissionActivityTest extends AppTest {
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(on);
     }
 
+    private static void bluetooth(boolean on) {
+        shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(on);
+    }
+
     private static void answer(Activity screen, int result) {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         int[] results = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(results, result);
+        Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(app()).grantPermissions(asked.requestedPermissions);
         }
@@ -82,7 +88,7 @@ public class RequestPermissionActivityTest extends AppTest {
 
     @Test
     public void job12_locationThenGpsByTheHelpScreenThenBluetoothAreAskedForAndTheScaleIsBound() throws Exception {
-        shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
+        bluetooth(false);
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), new ResolveInfo());
         MainActivity screen = mainOnAndroid11(false);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
@@ -99,7 +105,7 @@ public class RequestPermissionActivityTest extends AppTest {
         main.pause().stop().restart().resume();
         Intent enable = shadowOf(screen).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
-        shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        bluetooth(true);
         shadowOf(screen).receiveResult(enable, Activity.RESULT_OK, null);
         await(() -> StandInControls.isAdded(MAC));
     }

@@ -130,11 +130,6 @@ public class AccountJobsTest extends AppTest {
                 && str(content).equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
     }
 
-    private static void confirmPicker() {
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
-        idle();
-    }
-
     /** An account on the server only: password PASSWORD and, if asked, user Ann (female, 1995-01-01, 165 cm) who weighed 60.4 kg yesterday. */
     private void serverAccount(String email, boolean withUser) throws Exception {
         token = post("app/login/register", "{\"email\":\"" + email + "\",\"password\":\"" + hash(PASSWORD) + "\"}")

@@ -2,10 +2,7 @@ package com.lansaza.active.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.lansaza.active.AppTest;
@@ -53,11 +50,7 @@ public class TestActivityTest extends AppTest {
             assertEquals(ICConstant.ICSexType.ICSexTypeMale, StandInControls.getUserInfo().sex);
             await(() -> StandInControls.isAdded(MAC));
             StandInControls.weigh(MAC, 70, 500, 0);
-            while (text(screen, R.id.tips_measuring).isEmpty()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            assertEquals(app().getString(R.string.tips_wait_data_stabilized), text(screen, R.id.tips_measuring));
-            assertEquals("28.00kg", text(screen, R.id.weight_measure_result));
+            assertEquals("28.00kg", liveReading(screen.getWindow().getDecorView()));
             idle();
             assertEquals(app().getString(R.string.measure_stable_tip), text(screen, R.id.tips_measuring));
             assertEquals("70.00kg Standard", text(screen, R.id.measure_weight_result) + " " + text(screen, R.id.measure_weight_result_status));
@@ -65,9 +58,8 @@ public class TestActivityTest extends AppTest {
             assertEquals("18.1% Standard", text(screen, R.id.measure_weight_fp) + " " + text(screen, R.id.measure_weight_fp_status));
             screen.findViewById(R.id.main_bottom_root).performClick();
             assertEquals(app().getString(R.string.warn_tourist_limit_tips), toast());
-            assertTrue(GreenDaoManager.loadAccountUserList(0).isEmpty());
-            assertTrue(GreenDaoManager.loadHistoryWeightDataNotSyn(0).isEmpty());
-            assertTrue(GreenDaoManager.loadDevices(0).isEmpty());
+            assertEquals(0, GreenDaoManager.getInstance().getDaoSession().getWeightInfoDao().count());
+            assertEquals(0, GreenDaoManager.getInstance().getDaoSession().getBindInfoDao().count());
         } finally {
             test.destroy();
             info.destroy();

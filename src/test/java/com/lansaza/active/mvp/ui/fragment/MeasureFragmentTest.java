@@ -124,11 +124,7 @@ public class MeasureFragmentTest extends AppTest {
         assertEquals("Ann", text(tab, R.id.main_user_name));
         await(() -> StandInControls.isAdded(MAC));
         StandInControls.weigh(MAC, 61.3, 500, 72, 48);
-        while (text(tab, R.id.tips_measuring).isEmpty()) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertEquals(app().getString(R.string.tips_wait_data_stabilized), text(tab, R.id.tips_measuring));
-        assertEquals("24.52kg", text(tab, R.id.weight_measure_result));
+        assertEquals("24.52kg", liveReading(tab));
         idle();
         assertEquals(app().getString(R.string.measure_stable_tip), text(tab, R.id.tips_measuring));
         assertEquals("61.30kg", text(tab, R.id.weight_measure_result));
