@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -16,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.contrarywind.view.WheelView;
@@ -27,22 +28,27 @@ import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
 import com.lansaza.active.mvp.model.entity.AccountInfo;
 import com.lansaza.active.mvp.model.entity.User;
+import com.lansaza.active.mvp.ui.activity.SystemSettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.icomon.icdevicemanager.StandInControls;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -155,6 +161,7 @@ public abstract class AppTest {
         user.setId(GreenDaoManager.insertUser(user));
         SPUtils.getInstance().put("uid", uid);
         SPUtils.getInstance().put("token", token);
+        SPUtils.getInstance().put("refresh_token", data.get("refresh_token").getAsString());
         SPUtils.getInstance().put("email", email);
         SPUtils.getInstance().put("isLogin", true);
         SPUtils.getInstance().put("logined", true);
@@ -166,6 +173,78 @@ public abstract class AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Shows the screen the intent names, as the app starts it; it is destroyed after the test. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        opened.add(0, screen);
+        return screen.setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) throws ClassNotFoundException {
+        return open(new Intent(app(), screen));
+    }
+
+    @After
+    public void destroyOpened() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Taps an entry of the settings screen and shows the screen it starts. */
+    protected <T extends Activity> T fromSettings(int entry) throws Exception {
+        open(SystemSettingActivity.class).findViewById(entry).performClick();
+        return open(nextStarted());
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** System.exit throws a SecurityException ("exit " + status) instead of ending the test JVM; gives the statuses asked for. */
+    @SuppressWarnings("removal")
+    protected static List<Integer> blockExit() {
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        return exits;
+    }
+
+    @After
+    @SuppressWarnings("removal")
+    public void allowExit() {
+        if (System.getSecurityManager() != null) {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** A ButterKnife click whose re-enabling an earlier test left queued would stay blocked. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** The row at position of a list laid out on a 1080 x 4000 screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Turns the index-th shown wheel of the picker on top by a finger drag of the given rows (negative: back), then settles. */
@@ -202,14 +281,6 @@ public abstract class AppTest {
         idle();
     }
 
-    /** ButterKnife's click debounce is lifted by a main-looper task, which a test that ends on a click leaves unrun. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Runs the main looper until the screen's measuring tip shows (a live, unsettled reading), and gives that reading. */
     protected static String liveReading(View screen) {
         TextView tip = screen.findViewById(R.id.tips_measuring);
@@ -217,6 +288,6 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(app().getString(R.string.tips_wait_data_stabilized), tip.getText().toString());
-        return ((TextView) screen.findViewById(R.id.weight_measure_result)).getText().toString();
+        return text(screen.findViewById(R.id.weight_measure_result));
     }
 }

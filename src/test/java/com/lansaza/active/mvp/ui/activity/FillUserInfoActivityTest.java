@@ -18,20 +18,15 @@ import com.lansaza.active.mvp.model.entity.AccountInfo;
 import com.lansaza.active.mvp.model.entity.User;
 import com.lansaza.active.mvp.ui.activity.account.AccountBindEmailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.icomon.icdevicemanager.StandInControls;
 
 /** Job 4: the first profile, right after registering (FillUserInfoActivity type 6). */
 @RunWith(RobolectricTestRunner.class)
 public class FillUserInfoActivityTest extends AppTest {
-    private ActivityController<FillUserInfoActivity> fill;
-
     /** The state a registration leaves (account without users), then the profile screen as registering opens it. */
     private FillUserInfoActivity afterRegistering(String email) throws Exception {
         JsonObject data = post("app/login/register", "{\"email\":\"ann@example.com\",\"password\":\"pwd-hash\"}").getAsJsonObject("data");
@@ -42,17 +37,7 @@ public class FillUserInfoActivityTest extends AppTest {
         SPUtils.getInstance().put("token", token);
         SPUtils.getInstance().put("uid", uid);
         SPUtils.getInstance().put("email", email);
-        fill = Robolectric.buildActivity(FillUserInfoActivity.class, new Intent(app(), FillUserInfoActivity.class).putExtra("type", 6)).setup();
-        return fill.get();
-    }
-
-    @After
-    public void close() {
-        fill.destroy();
-    }
-
-    private static String text(FillUserInfoActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return open(new Intent(app(), FillUserInfoActivity.class).putExtra("type", 6));
     }
 
     @Test
@@ -64,13 +49,13 @@ public class FillUserInfoActivityTest extends AppTest {
         screen.findViewById(R.id.edt_data_birthday).performClick();
         turnWheel(0, -5);
         confirmPicker();
-        assertEquals("Jan.01, 1990", text(screen, R.id.edt_data_birthday));
+        assertEquals("Jan.01, 1990", text(screen.findViewById(R.id.edt_data_birthday)));
         screen.findViewById(R.id.edt_data_height).performClick();
         turnWheel(2, 1);
         turnWheel(1, 1);
         confirmPicker();
-        assertEquals("5'8\"", text(screen, R.id.edt_data_height));
-        assertEquals("lb", text(screen, R.id.edt_target_weight).replaceAll("[0-9.]", ""));
+        assertEquals("5'8\"", text(screen.findViewById(R.id.edt_data_height)));
+        assertEquals("lb", text(screen.findViewById(R.id.edt_target_weight)).replaceAll("[0-9.]", ""));
         screen.findViewById(R.id.btn_privacy_agreement_next).performClick();
         await(screen::isFinishing);
 

@@ -62,10 +62,6 @@ public class MeasureFragmentTest extends AppTest {
         }
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private JsonObject fromServer() {
         try {
             return post("app/login/syncFromServer", "{\"start_time\":0,\"end_time\":" + (System.currentTimeMillis() / 1000 + 60) + "}")
@@ -89,18 +85,11 @@ public class MeasureFragmentTest extends AppTest {
 
     /** The profile screen that the Measure tab opened, filled in with a nickname; gives the new user's suid. */
     private long addMember(Intent profile, String nickname) throws Exception {
-        ActivityController<FillUserInfoActivity> fill = Robolectric.buildActivity(FillUserInfoActivity.class, profile).setup();
-        ((TextView) fill.get().findViewById(R.id.edt_register_email)).setText(nickname);
-        fill.get().findViewById(R.id.btn_privacy_agreement_next).performClick();
-        await(() -> fill.get().isFinishing());
-        fill.destroy();
+        FillUserInfoActivity fill = open(profile);
+        ((TextView) fill.findViewById(R.id.edt_register_email)).setText(nickname);
+        fill.findViewById(R.id.btn_privacy_agreement_next).performClick();
+        await(fill::isFinishing);
         return GreenDaoManager.loadAccountInfo(uid).getActive_suid();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 500, 1000);
-        return list;
     }
 
     @Test
@@ -121,19 +110,19 @@ public class MeasureFragmentTest extends AppTest {
     public void job14_aWeighingShowsLiveThenItsGradedResultsAndIsStoredAndUploaded() throws Exception {
         signIn("ann@example.com");
         View tab = measureTab();
-        assertEquals("Ann", text(tab, R.id.main_user_name));
+        assertEquals("Ann", text(tab.findViewById(R.id.main_user_name)));
         await(() -> StandInControls.isAdded(MAC));
         StandInControls.weigh(MAC, 61.3, 500, 72, 48);
         assertEquals("24.52kg", liveReading(tab));
         idle();
-        assertEquals(app().getString(R.string.measure_stable_tip), text(tab, R.id.tips_measuring));
-        assertEquals("61.30kg", text(tab, R.id.weight_measure_result));
-        assertEquals("61.30kg Standard", text(tab, R.id.measure_weight_result) + " " + text(tab, R.id.measure_weight_result_status));
-        assertEquals("22.5 Standard", text(tab, R.id.measure_weight_bmi) + " " + text(tab, R.id.measure_weight_bmi_status));
-        assertEquals("20.9% Low", text(tab, R.id.measure_weight_fp) + " " + text(tab, R.id.measure_weight_fp_status));
-        assertEquals("72bpm Standard", text(tab, R.id.measure_heart_result) + " " + text(tab, R.id.measure_heart_result_status));
-        assertEquals("3.0L/Min/M² Standard", text(tab, R.id.measure_heart_result_index) + " " + text(tab, R.id.measure_heart_result_status_index));
-        assertEquals("Left 48.0% Right 52.0%", text(tab, R.id.left_weight_percent) + " " + text(tab, R.id.right_weight_percent));
+        assertEquals(app().getString(R.string.measure_stable_tip), text(tab.findViewById(R.id.tips_measuring)));
+        assertEquals("61.30kg", text(tab.findViewById(R.id.weight_measure_result)));
+        assertEquals("61.30kg Standard", text(tab.findViewById(R.id.measure_weight_result)) + " " + text(tab.findViewById(R.id.measure_weight_result_status)));
+        assertEquals("22.5 Standard", text(tab.findViewById(R.id.measure_weight_bmi)) + " " + text(tab.findViewById(R.id.measure_weight_bmi_status)));
+        assertEquals("20.9% Low", text(tab.findViewById(R.id.measure_weight_fp)) + " " + text(tab.findViewById(R.id.measure_weight_fp_status)));
+        assertEquals("72bpm Standard", text(tab.findViewById(R.id.measure_heart_result)) + " " + text(tab.findViewById(R.id.measure_heart_result_status)));
+        assertEquals("3.0L/Min/M² Standard", text(tab.findViewById(R.id.measure_heart_result_index)) + " " + text(tab.findViewById(R.id.measure_heart_result_status_index)));
+        assertEquals("Left 48.0% Right 52.0%", text(tab.findViewById(R.id.left_weight_percent)) + " " + text(tab.findViewById(R.id.right_weight_percent)));
 
         WeightInfo stored = GreenDaoManager.loadCurrentUserLatelyWeightData(uid, suid);
         assertEquals(61.3, stored.getWeight_kg(), 0.001);
@@ -147,12 +136,12 @@ public class MeasureFragmentTest extends AppTest {
     @Test
     public void job15_theFirstScaleFoundIsBoundWhenNoneIs() throws Exception {
         signIn("ann@example.com");
-        measureTab();
+        View tab = measureTab();
         await(() -> StandInControls.isAdded(MAC));
         assertEquals(MAC, GreenDaoManager.loadDevices(uid).get(0).getMac());
         assertEquals(MAC, post("app/device/getDeviceList", "{}").getAsJsonObject("data")
                 .getAsJsonArray("bind_device").get(0).getAsJsonObject().get("mac").getAsString());
-        assertEquals(app().getString(R.string.connected), text(main.get().findFragment(MeasureFragment.class).getView(), R.id.marqueeTv));
+        assertEquals(app().getString(R.string.connected), text(tab.findViewById(R.id.marqueeTv)));
     }
 
     @Test
@@ -171,7 +160,7 @@ public class MeasureFragmentTest extends AppTest {
         assertEquals(64, GreenDaoManager.loadWeightDataNotCalm(uid).get(0).getWeight_kg(), 0.001);
         assertEquals(2, fromServer().getAsJsonArray("weight_list").size());
         await(() -> tab.findViewById(R.id.aberrantData).getVisibility() == View.VISIBLE);
-        assertEquals("61.50kg", text(tab, R.id.weight_measure_result));
+        assertEquals("61.50kg", text(tab.findViewById(R.id.weight_measure_result)));
     }
 
     @Test
@@ -186,14 +175,14 @@ public class MeasureFragmentTest extends AppTest {
         long bob = addMember(add, "Bob");
         assertEquals("Bob", GreenDaoManager.loadUser(uid, bob).getNickname());
         main.pause().resume();
-        assertEquals("Bob", text(tab, R.id.main_user_name));
+        assertEquals("Bob", text(tab.findViewById(R.id.main_user_name)));
 
         tab.findViewById(R.id.main_avatar).performClick();
-        RecyclerView users = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.rcy_user_list));
-        assertEquals(2, users.getChildCount());
-        users.getChildAt(1).performClick();
+        RecyclerView users = ShadowDialog.getLatestDialog().findViewById(R.id.rcy_user_list);
+        assertEquals(2, users.getAdapter().getItemCount());
+        row(users, 1).performClick();
         idle();
-        assertEquals("Ann", text(tab, R.id.main_user_name));
+        assertEquals("Ann", text(tab.findViewById(R.id.main_user_name)));
         assertEquals(suid, GreenDaoManager.loadAccountInfo(uid).getActive_suid());
         assertEquals(165, StandInControls.getUserInfo().height);
     }
@@ -219,7 +208,7 @@ public class MeasureFragmentTest extends AppTest {
         main.pause().resume();
         StandInControls.weigh(MAC, 71, 500, 0);
         idle();
-        laidOut(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView()).getChildAt(1).performClick();
+        row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 1).performClick();
         idle();
         assertEquals(71, GreenDaoManager.loadCurrentUserLatelyWeightData(uid, suid).getWeight_kg(), 0.001);
         assertEquals(75, GreenDaoManager.loadCurrentUserLatelyWeightData(uid, bob).getWeight_kg(), 0.001);
