@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lansaza.active.R;
+import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
 import com.lansaza.active.mvp.model.entity.AccountInfo;
@@ -113,9 +115,11 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
+    /** The latest toast's text, or null if none showed. */
     protected static String toast() {
         idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        Toast latest = ShadowToast.getLatestToast();
+        return latest == null ? null : ((TextView) latest.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     protected static Intent nextStarted() {
@@ -232,12 +236,18 @@ public abstract class AppTest {
         }
     }
 
-    /** A ButterKnife click whose re-enabling an earlier test left queued would stay blocked. */
+    /**
+     * A ButterKnife click whose re-enabling an earlier test left queued would stay blocked, and the screens drop a tap
+     * within a second (wall clock) of the last one, which may be the previous test's.
+     */
     @Before
     public void enableClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field lastClick = ViewUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** The row at position of a list laid out on a 1080 x 4000 screen. */

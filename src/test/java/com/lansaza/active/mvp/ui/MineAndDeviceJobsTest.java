@@ -22,7 +22,6 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
 import com.lansaza.active.AppTest;
 import com.lansaza.active.R;
-import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
 import com.lansaza.active.mvp.model.entity.AccountInfo;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -66,10 +64,6 @@ public class MineAndDeviceJobsTest extends AppTest {
     @Before
     public void signedIn() throws Exception {
         signIn("ann@example.com");
-        // The screens drop a tap within a second (wall clock) of the last one, which may be the previous test's.
-        Field lastClick = ViewUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
     }
 
     @After

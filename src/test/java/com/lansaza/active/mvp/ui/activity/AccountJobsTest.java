@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -108,20 +107,8 @@ public class AccountJobsTest extends AppTest {
         tap(screen, button);
     }
 
-    /** The app's latest toast (the Umeng SDK's own plain toasts left out), or null. */
-    private static String lastToast() {
-        idle();
-        String text = null;
-        for (Toast shown : shadowOf(app()).getShownToasts()) {
-            if (shown.getView() != null) {
-                text = ((TextView) shown.getView().findViewById(android.R.id.message)).getText().toString();
-            }
-        }
-        return text;
-    }
-
     private static void awaitToast(int text) throws InterruptedException {
-        await(() -> str(text).equals(lastToast()));
+        await(() -> str(text).equals(toast()));
     }
 
     private static void awaitDialog(int content) throws InterruptedException {
@@ -168,7 +155,7 @@ public class AccountJobsTest extends AppTest {
         tap(open(LauncherScrollActivity.class, null), R.id.btn_register);
         register(follow(RegisterStepOneActivity.class));
         assertEquals(6, next(FillUserInfoActivity.class).getIntExtra("type", 0));
-        assertEquals(str(R.string.register_success), lastToast());
+        assertEquals(str(R.string.register_success), toast());
         assertEquals("ann@example.com", GreenDaoManager.loadAccountInfo(SPUtils.getInstance().getLong("uid")).getEmail());
         assertEquals(0, serverLogin("ann@example.com", PASSWORD));
     }
@@ -259,7 +246,7 @@ public class AccountJobsTest extends AppTest {
         submit(follow(AccountBindEmailActivity.class), R.id.modify_psw_submit,
                 R.id.et_account_modify_email, "ann@example.com", R.id.et_account_modify_email_psw, PASSWORD);
         next(MainActivity.class);
-        assertEquals(str(R.string.bind_succeseful), lastToast());
+        assertEquals(str(R.string.bind_succeseful), toast());
         assertEquals("ann@example.com", SPUtils.getInstance().getString("email"));
         assertTrue(SPUtils.getInstance().getBoolean("HideBindEmailDialog"));
         assertEquals(0, serverLogin("ann@example.com", PASSWORD));
@@ -335,7 +322,7 @@ public class AccountJobsTest extends AppTest {
     public void job54TwoPressesOfBackLeaveTheApp() {
         LauncherScrollActivity launcher = open(LauncherScrollActivity.class, null);
         launcher.onBackPressed();
-        assertEquals(str(R.string.warn_click_again_log_out), lastToast());
+        assertEquals(str(R.string.warn_click_again_log_out), toast());
         blockExit();
         try {
             launcher.onBackPressed();
@@ -364,12 +351,12 @@ public class AccountJobsTest extends AppTest {
         };
         for (String[] c : cases) {
             submit(register, R.id.btn_register_next, R.id.edt_register_email, c[0], R.id.edt_register_psw, c[1], R.id.edt_register_psw_again, c[2]);
-            assertEquals(c[0] + c[1] + c[2], c[3], lastToast());
+            assertEquals(c[0] + c[1] + c[2], c[3], toast());
         }
         ShadowToast.reset();
         register(register);
         awaitDialog(R.string.email_registered);
-        assertNull(lastToast());
+        assertNull(toast());
         assertFalse(register.isFinishing());
     }
 
@@ -384,14 +371,14 @@ public class AccountJobsTest extends AppTest {
         };
         for (String[] c : cases) {
             submit(login, R.id.btn_register_next, R.id.edt_register_email, c[0], R.id.edt_register_psw, c[1]);
-            assertEquals(c[0] + c[1], c[2], lastToast());
+            assertEquals(c[0] + c[1], c[2], toast());
         }
         ShadowToast.reset();
         logIn(login, "nobody@example.com");
         awaitDialog(R.string.acount_not_exist);
         submit(login, R.id.btn_register_next, R.id.edt_register_email, "ann@example.com", R.id.edt_register_psw, NEW);
         awaitDialog(R.string.wrong_password);
-        assertNull(lastToast());
+        assertNull(toast());
     }
 
     private void wrongOldPasswordIsShown() throws InterruptedException {
