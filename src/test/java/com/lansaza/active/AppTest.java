@@ -12,16 +12,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.contrarywind.view.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lansaza.active.R;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
@@ -39,6 +45,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -114,9 +121,11 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
+    /** The latest toast's text, or null if none showed. */
     protected static String toast() {
         idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        Toast latest = ShadowToast.getLatestToast();
+        return latest == null ? null : ((TextView) latest.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     protected static Intent nextStarted() {
@@ -233,12 +242,18 @@ public abstract class AppTest {
         }
     }
 
-    /** A ButterKnife click whose re-enabling an earlier test left queued would stay blocked. */
+    /**
+     * A ButterKnife click whose re-enabling an earlier test left queued would stay blocked, and the screens drop a tap
+     * within a second (wall clock) of the last one, which may be the previous test's.
+     */
     @Before
     public void enableClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field lastClick = ViewUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** The row at position of a list laid out on a 1080 x 4000 screen. */
@@ -248,20 +263,58 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Turns the index-th shown wheel of the picker on top by a finger drag of the given rows (negative: back), then settles. */
+    protected static void turnWheel(int index, int rows) {
+        idle();
+        List<WheelView> wheels = new ArrayList<>();
+        findWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        WheelView wheel = wheels.get(index);
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float row = wheel.getHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 20; k++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * k, MotionEvent.ACTION_MOVE, x, y - rows * row * Math.min(k, 10) / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, y - rows * row, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void findWheels(View view, List<WheelView> wheels) {
+        if (view instanceof WheelView && view.getVisibility() == View.VISIBLE) {
+            wheels.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findWheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    /** Taps the confirm button of the picker on top. */
+    protected static void confirmPicker() {
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit").performClick();
+        idle();
+    }
+
+    /** Runs the main looper until the screen's measuring tip shows (a live, unsettled reading), and gives that reading. */
+    protected static String liveReading(View screen) {
+        TextView tip = screen.findViewById(R.id.tips_measuring);
+        while (tip.getText().length() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(app().getString(R.string.tips_wait_data_stabilized), tip.getText().toString());
+        return text(screen.findViewById(R.id.weight_measure_result));
+    }
+
     protected static final String SCALE = "AA:BB:CC:DD:EE:01";
 
-    /**
-     * FileProvider keeps the directories of the test that used it first; the screens drop a tap within a second (wall
-     * clock) of the last one, which may be the previous test's.
-     */
+    /** FileProvider keeps the directories of the test that used it first. */
     @Before
-    public void resetStaticState() throws Exception {
+    public void forgetFileRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        Field lastClick = ViewUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
     }
 
     /** The main screen with the scale bound and one stable weighing of the active user, stored and uploaded. */
