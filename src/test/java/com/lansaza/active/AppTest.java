@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.contrarywind.view.WheelView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,6 +93,7 @@ public abstract class AppTest {
             instance.set(null, null);
         }
         StandInControls.reset();
+        GoogleSignIn.getClient(null, null).revokeAccess(); // the Fit grant outlives a test
         idle();
     }
 

@@ -26,6 +26,7 @@ import cn.icomon.icdevicemanager.model.other.ICConstant;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.mikephil.charting.charts.LineChart;
@@ -50,6 +51,7 @@ import com.lansaza.active.calc.CalcWeight;
 import com.lansaza.active.calc.NewHealthRange;
 import com.lansaza.active.calc.UnitUtil;
 import com.lansaza.active.calc.WeightFormatUtil;
+import com.lansaza.active.common.health.HealthKitManager;
 import com.lansaza.active.dao.GreenDaoManager;
 import com.lansaza.active.devicemgr.WLConstant;
 import com.lansaza.active.devicemgr.WLDMConnectStateDelegate;
@@ -81,6 +83,7 @@ import com.lansaza.active.mvp.ui.adapter.AddUserListAdapter;
 import com.lansaza.active.mvp.ui.adapter.SaveWeightUserAdapter;
 import com.lansaza.active.widget.CircleImageView;
 import com.jess.arms.di.component.AppComponent;
+import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -582,6 +585,7 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
         stopRotate();
         heartMeasuringBg.setVisibility(View.GONE);
         mTipsMeasuring.setText(ViewUtil.getTransText("measure_stable_tip", getContext(), R.string.measure_stable_tip));
+        Log.i(TAG, "stable weighing " + data.weight_kg + "kg impedance:" + data.imp + " hr:" + data.hr + " mac:" + device.getMac());
         w.setUid(accountInfo.getUid());
         BindInfo bindInfo = GreenDaoManager.loadBindInfoByMac(device.getMac());
         w.setDevice_id(bindInfo != null ? bindInfo.getDevice_id() : "123");
@@ -603,10 +607,12 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
 
     /**
      * Body composition is recalculated for the owner; the weighing (with its balance) is stored unsynchronized and
-     * uploaded, and onUploadWeightSuccess marks it synchronized.
+     * uploaded, and onUploadWeightSuccess marks it synchronized. The main user's weighing goes to Google Fit and
+     * Fitbit once, not again when its balance joins it.
      */
     private void saveWeighing(User owner) {
         WeightInfo w = weightResultForSave;
+        boolean first = w.getSuid() == null;
         w.setSuid(owner.getSuid());
         WeightFormatUtil.reCalWeightData(w, accountInfo, owner, WLDeviceMgr.shared().getIcDeviceManager().getBodyFatAlgorithmsManager());
         CalcUtil.setParamsByBirthday(owner.getBirthday(), w);
@@ -617,7 +623,26 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
         }
         GreenDaoManager.saveOrUpdateWeightInfo(w);
         mPresenter.uploadweightdata(w, balance);
+        if (first && owner.getSuid().equals(accountInfo.getMsuid())) {
+            syncToHealth(w);
+        }
         refreshView();
+    }
+
+    /**
+     * As a claimed weighing on AberrantDataActivity: Google Fit gets the weight; Fitbit, for a bound account with a
+     * stored token, the weight (two decimals) and the fat (one decimal) when above 0.
+     */
+    private void syncToHealth(WeightInfo w) {
+        HealthKitManager.shared().insertDataByGoogleFit(getActivity(), w.getMeasured_time(), (float) w.getWeight_kg(), w.getHr());
+        String date = TimeFormatUtil.getYearMonthDayForSave(w.getMeasured_time());
+        String timeOfDay = TimeFormatUtil.getTimeHourMinSecond(w.getMeasured_time());
+        if (accountInfo.isFitbitBound() && !StringUtils.isTrimEmpty(SPUtils.getInstance().getString("FitBitToken"))) {
+            mPresenter.logWeight(DecimalUtil.formatDouble2(w.getWeight_kg()), DecimalUtil.formatDouble2(w.getBfr()), date, timeOfDay, SPUtils.getInstance().getString("token"));
+            if (w.getBfr() > 0) {
+                mPresenter.logFitbitFat(DecimalUtil.formatDouble1(w.getBfr()), date, timeOfDay);
+            }
+        }
     }
 
     /**

@@ -101,11 +101,12 @@ public class MeasureRecordsTest extends AppTest {
         idle();
         HistoryClient.getInsertedDataSets().clear();
         RecyclerView rows = unassigned().findViewById(R.id.rcy);
+        await(() -> ActiveServer.fitbitLogs().size() == 2); // Ann's weighing on the Measure tab went there first
         assertEquals("75.00kg", text(row(rows, 1).findViewById(R.id.aberrant_weight)));
         row(rows, 1).findViewById(R.id.btn_data_aberrant).performClick();
         RecyclerView users = ShadowDialog.getLatestDialog().findViewById(R.id.rcy_user_list);
         row(users, 0).performClick();
-        await(() -> ActiveServer.fitbitLogs().size() == 2);
+        await(() -> ActiveServer.fitbitLogs().size() == 4);
         assertEquals("Record claimed", toast());
         WeightInfo claimed = GreenDaoManager.loadAllWeight(uid, suid).get(1);
         assertEquals(75, claimed.getWeight_kg(), 0.01);
@@ -113,9 +114,9 @@ public class MeasureRecordsTest extends AppTest {
         assertTrue(claimed.getBfr() > 0);
         assertEquals(1, GreenDaoManager.loadWeightDataNotCalm(uid).size());
         assertEquals(suid, serverWeight(75).get("suid").getAsLong());
-        assertEquals(75f, HistoryClient.getInsertedDataSets().get(0).getDataPoints().get(0).getFloatValues()[0], 0.01);
-        assertEquals(75, ActiveServer.fitbitLogs().get(0).get("weight").getAsDouble(), 0.01);
-        assertEquals(claimed.getBfr(), ActiveServer.fitbitLogs().get(1).get("fat").getAsDouble(), 0.1);
+        assertEquals(75f, HistoryClient.getInsertedDataSets().get(1).getDataPoints().get(0).getFloatValues()[0], 0.01);
+        assertEquals(75, ActiveServer.fitbitLogs().get(2).get("weight").getAsDouble(), 0.01);
+        assertEquals(claimed.getBfr(), ActiveServer.fitbitLogs().get(3).get("fat").getAsDouble(), 0.1);
     }
 
     @Test

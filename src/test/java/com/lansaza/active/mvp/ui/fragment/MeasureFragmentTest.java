@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.android.gms.fitness.HistoryClient;
 import com.google.gson.JsonObject;
 import com.lansaza.active.AppTest;
 import com.lansaza.active.R;
@@ -35,9 +37,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import cn.icomon.icdevicemanager.StandInControls;
+import server.ActiveServer;
 
 /** Jobs 13-17: the main screen's Measure tab with the scale and the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +78,16 @@ public class MeasureFragmentTest extends AppTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Google Fit switched on and Fitbit connected from the settings screen; Fit holds nothing yet. */
+    private void fitAndFitbitBound() throws Exception {
+        ((Switch) fromSettings(R.id.google_fit).findViewById(R.id.switch_btn)).performClick();
+        idle();
+        Switch fitbit = fromSettings(R.id.fit_bit).findViewById(R.id.switch_btn);
+        fitbit.performClick();
+        await(fitbit::isChecked);
+        HistoryClient.getInsertedDataSets().clear();
     }
 
     private void annWeighed60Kg() throws Exception {
@@ -109,6 +128,7 @@ public class MeasureFragmentTest extends AppTest {
     @Test
     public void job14_aWeighingShowsLiveThenItsGradedResultsAndIsStoredAndUploaded() throws Exception {
         signIn("ann@example.com");
+        fitAndFitbitBound();
         View tab = measureTab();
         assertEquals("Ann", text(tab.findViewById(R.id.main_user_name)));
         await(() -> StandInControls.isAdded(MAC));
@@ -131,6 +151,21 @@ public class MeasureFragmentTest extends AppTest {
         // the server gives a weighing's balance only while the weighing links it
         await(() -> GreenDaoManager.loadWeightDataNotSyn(uid, suid).isEmpty() && fromServer().getAsJsonArray("balance_list").size() == 1);
         assertEquals(stored.getData_id(), fromServer().getAsJsonArray("weight_list").get(0).getAsJsonObject().get("data_id").getAsString());
+
+        // jobs 45, 46 and 60: the main user's weighing goes to Fit and Fitbit once (not again with its balance) and into the local log
+        await(() -> ActiveServer.fitbitLogs().size() >= 2);
+        idle();
+        List<JsonObject> logs = ActiveServer.fitbitLogs();
+        assertEquals(2, logs.size());
+        JsonObject weightLog = logs.get(0).has("weight") ? logs.get(0) : logs.get(1);
+        JsonObject fatLog = logs.get(0).has("weight") ? logs.get(1) : logs.get(0);
+        assertEquals(61.3, weightLog.get("weight").getAsDouble(), 0.001);
+        assertEquals(20.9, fatLog.get("fat").getAsDouble(), 0.001);
+        assertEquals(1, HistoryClient.getInsertedDataSets().size());
+        assertEquals(61.3, HistoryClient.getInsertedDataSets().get(0).getDataPoints().get(0).getFloatValues()[0], 0.01);
+        File log = new File(SPUtils.getInstance().getString("mars_log_Path"),
+                "android_active_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".xlog");
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("[MeasureFragment] stable weighing 61.3kg impedance:500.0 hr:72 mac:" + MAC));
     }
 
     @Test
@@ -190,6 +225,7 @@ public class MeasureFragmentTest extends AppTest {
     @Test
     public void aWeighingOver2KgFromTheActiveUsersLastGoesToANewMemberOrTheMemberChosen() throws Exception {
         annWeighed60Kg();
+        fitAndFitbitBound();
         View tab = measureTab();
         await(() -> StandInControls.isAdded(MAC));
         StandInControls.weigh(MAC, 75, 500, 0, 50);
@@ -212,5 +248,14 @@ public class MeasureFragmentTest extends AppTest {
         idle();
         assertEquals(71, GreenDaoManager.loadCurrentUserLatelyWeightData(uid, suid).getWeight_kg(), 0.001);
         assertEquals(75, GreenDaoManager.loadCurrentUserLatelyWeightData(uid, bob).getWeight_kg(), 0.001);
+
+        // a member's weighing, chosen or within 2 kg of the member's last, goes to neither Fit nor Fitbit
+        StandInControls.weigh(MAC, 75.5, 500, 0, 50);
+        await(() -> GreenDaoManager.loadAllWeight(uid, bob).size() == 2);
+        await(() -> ActiveServer.fitbitLogs().size() >= 2);
+        idle();
+        assertEquals(2, ActiveServer.fitbitLogs().size());
+        assertEquals(1, HistoryClient.getInsertedDataSets().size());
+        assertEquals(71, HistoryClient.getInsertedDataSets().get(0).getDataPoints().get(0).getFloatValues()[0], 0.01);
     }
 }
