@@ -37,10 +37,6 @@ public class MaterialCalendarView extends LinearLayout {
     private OnDateSelectedListener dateListener;
     private OnMonthChangedListener monthListener;
 
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
-
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

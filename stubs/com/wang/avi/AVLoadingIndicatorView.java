@@ -17,10 +17,6 @@ public class AVLoadingIndicatorView extends View {
     private final RectF arc = new RectF();
     private boolean running;
 
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

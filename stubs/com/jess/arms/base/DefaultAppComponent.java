@@ -1,10 +1,8 @@
-// Stand-in for MVPArms (com.jess.arms) AppComponent built by Dagger: Gson, OkHttp, Retrofit (RxJava2 + Gson), error handler, caches.
+// Stand-in for MVPArms (com.jess.arms) AppComponent built by Dagger: OkHttp, Retrofit (RxJava2 + Gson), error handler, caches.
 package com.jess.arms.base;
 
 import android.app.Application;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -30,7 +28,6 @@ final class DefaultAppComponent implements AppComponent {
     private final AppManager appManager;
     private final ImageLoader imageLoader = new ImageLoader();
     private final RxErrorHandler rxErrorHandler;
-    private final Gson gson;
     private final Cache.Factory cacheFactory;
     private final IRepositoryManager repositoryManager;
 
@@ -45,12 +42,6 @@ final class DefaultAppComponent implements AppComponent {
             }
         };
 
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        if (config.gsonConfiguration != null) {
-            config.gsonConfiguration.configGson(application, gsonBuilder);
-        }
-        this.gson = gsonBuilder.create();
-
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder()
                 .connectTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
@@ -63,10 +54,7 @@ final class DefaultAppComponent implements AppComponent {
                 .baseUrl(config.baseUrl)
                 .client(okhttpBuilder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(gson));
-        if (config.retrofitConfiguration != null) {
-            config.retrofitConfiguration.configRetrofit(application, retrofitBuilder);
-        }
+                .addConverterFactory(GsonConverterFactory.create());
         this.repositoryManager = new RepositoryManager(retrofitBuilder.build(), cacheFactory);
     }
 
@@ -93,11 +81,6 @@ final class DefaultAppComponent implements AppComponent {
     @Override
     public IRepositoryManager repositoryManager() {
         return repositoryManager;
-    }
-
-    @Override
-    public Gson gson() {
-        return gson;
     }
 
     @Override

@@ -58,10 +58,6 @@ public class LineChart extends View {
     private float downX, lastX;
     private boolean dragging;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -437,7 +433,7 @@ public class LineChart extends View {
             ILineDataSet set = data.getDataSets().get(s);
             for (int i = 0; i < set.getEntryCount(); i++) {
                 if (set.getEntryForIndex(i) == e) {
-                    return new Highlight(e.getX(), e.getY(), s);
+                    return new Highlight();
                 }
             }
         }

@@ -83,10 +83,6 @@ public abstract class AxisBase extends ComponentBase {
         return Float.isNaN(axisMaximum) ? dataMax : axisMaximum;
     }
 
-    public boolean hasCustomRange() {
-        return !Float.isNaN(axisMinimum) || !Float.isNaN(axisMaximum);
-    }
-
     /** Label values between min and max: labelCount evenly spaced ones when forced, else round steps no finer than the granularity. */
     public float[] computeLabels(float min, float max) {
         float range = max - min;

@@ -1,26 +1,5 @@
-// Stand-in for MPAndroidChart 3.0.x Highlight: the selected value and its data set.
+// Stand-in for MPAndroidChart 3.0.x Highlight: what the chart hands its marker and listener with a tapped value.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float x;
-    private final float y;
-    private final int dataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }

@@ -3,7 +3,6 @@ package com.jess.arms.di.component;
 
 import android.app.Application;
 
-import com.google.gson.Gson;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
@@ -21,8 +20,6 @@ public interface AppComponent {
     RxErrorHandler rxErrorHandler();
 
     IRepositoryManager repositoryManager();
-
-    Gson gson();
 
     Cache.Factory cacheFactory();
 }

@@ -3,8 +3,7 @@ package com.jess.arms.integration.cache;
 
 public enum CacheType {
     RETROFIT_SERVICE_CACHE(150),
-    ACTIVITY_CACHE(80),
-    FRAGMENT_CACHE(80);
+    ACTIVITY_CACHE(80);
 
     public final int maxSize;
 

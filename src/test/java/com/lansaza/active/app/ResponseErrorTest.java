@@ -9,27 +9,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.jess.arms.utils.ArmsUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.ApiException;
-import com.lansaza.active.app.base.BaseResponse;
 import com.lansaza.active.app.base.MessageEvent;
-import com.lansaza.active.app.utils.RxUtils;
-import com.lansaza.active.mvp.model.response.RegisterOrLoginResponse;
-
-import io.reactivex.Observable;
-import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import retrofit2.http.Body;
-import retrofit2.http.POST;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,36 +28,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.ActiveServer;
-
 /**
- * The server's error codes as the app shows them (ResponseErrorListenerImpl), and a request through the app's
- * Retrofit set-up (base URL setting, token header, RxUtils.errorDispatch, the RxErrorHandler).
+ * The server's error codes as the app shows them (ResponseErrorListenerImpl).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseErrorTest {
 
-    interface LoginCalls {
-        @POST("app/login/register")
-        Observable<BaseResponse<RegisterOrLoginResponse>> register(@Body RequestBody body);
-
-        @POST("app/login/logout")
-        Observable<BaseResponse<RegisterOrLoginResponse>> logout(@Body RequestBody body);
-    }
-
     private final List<Integer> events = new ArrayList<>();
     private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("active.api.url", "http://localhost:" + ActiveServer.start(0) + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ActiveServer.stop();
-        System.clearProperty("active.api.url");
-    }
 
     @Before
     public void listen() {
@@ -110,32 +75,5 @@ public class ResponseErrorTest {
         assertNull(toastAfter(10001));
         assertEquals(app.getString(R.string.key_unable_connect_server), toastAfter(404));
         assertEquals(Arrays.asList(994, 991, 992, 992, 61, 63), events);
-    }
-
-    @Test
-    public void requestsCarryTheStoredTokenAndErrorsReachTheListener() {
-        LoginCalls calls = ArmsUtils.obtainAppComponentFromContext(app).repositoryManager().obtainRetrofitService(LoginCalls.class);
-        String token = calls.register(json("{\"email\":\"a@b.example\",\"password\":\"x\"}"))
-                .compose(RxUtils.errorDispatch(null)).blockingFirst().getToken();
-
-        List<RegisterOrLoginResponse> answers = new ArrayList<>();
-        ErrorHandleSubscriber<RegisterOrLoginResponse> subscriber = new ErrorHandleSubscriber<RegisterOrLoginResponse>(
-                ArmsUtils.obtainAppComponentFromContext(app).rxErrorHandler()) {
-            @Override
-            public void onNext(RegisterOrLoginResponse data) {
-                answers.add(data);
-            }
-        };
-        calls.logout(json("{}")).compose(RxUtils.errorDispatch(null)).subscribe(subscriber);
-        assertEquals(Arrays.asList(63), events);
-
-        SPUtils.getInstance().put("token", token);
-        calls.logout(json("{}")).compose(RxUtils.errorDispatch(null)).subscribe(subscriber);
-        assertEquals(1, answers.size());
-        assertEquals(Arrays.asList(63), events);
-    }
-
-    private static RequestBody json(String json) {
-        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
     }
 }

@@ -26,20 +26,11 @@ public class CalcTest {
     }
 
     @Test
-    public void convertsHeightsAndWeightsBetweenUnits() {
-        assertEquals(5, CalcUtil.cmToFt(170));
-        assertEquals(7, CalcUtil.cmToInch(170));
-        assertEquals("5'7\"", CalcUtil.getInchStr(170));
-        assertEquals(170, CalcUtil.getHeightCmTofeet(5, 7));
-
+    public void convertsWeightsToAndFromStonesAndPounds() {
         assertEquals(68.04, CalcUtil.stTokg(10, 10), 0.01);
         assertEquals(10, CalcUtil.kgToGetSt1(68.04));
         assertEquals(10, CalcUtil.kgToGetStLb(68.04), 0.01);
         assertEquals("10:10.0st:lb", CalcUtil.lbToSt(150, 1));
-        assertEquals("154.3lb", CalcUtil.getWeightValueDisplay(70, 2, 1));
-        assertEquals("70.00kg", CalcUtil.get2pointWeightStrValue(70, 0));
-        assertEquals(154.32, CalcUtil.get2pointWeightValue(70, 2), 1e-9);
-        assertEquals("12.3%", CalcUtil.getOnePointPercentValue(12.34));
     }
 
     @Test

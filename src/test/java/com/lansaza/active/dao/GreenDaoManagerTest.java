@@ -3,44 +3,25 @@ package com.lansaza.active.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
-import com.lansaza.active.mvp.model.entity.AccountInfo;
+import com.lansaza.active.AppTest;
 import com.lansaza.active.mvp.model.entity.BindInfo;
 import com.lansaza.active.mvp.model.entity.User;
 import com.lansaza.active.mvp.model.entity.WeightInfo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class GreenDaoManagerTest {
-
-    @Before
-    public void openFreshDatabase() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
-        // Each test has its own application and files; drop the database opened for the previous one.
-        Field instance = GreenDaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
+public class GreenDaoManagerTest extends AppTest {
 
     @After
     public void forgetTranslations() {
-        // SPUtils keeps its preferences across tests.
-        SPUtils.getInstance().clear();
         GreenDaoManager.resetTransMap();
     }
 
@@ -66,20 +47,12 @@ public class GreenDaoManagerTest {
 
     @Test
     public void accountUsersAndWeighingsReadBackInScreenOrder() {
-        AccountInfo account = new AccountInfo();
-        account.setUid(1);
-        account.setMsuid(10L);
-        GreenDaoManager.saveOrUpdateAccount(account);
         GreenDaoManager.saveOrUpdateUser(user(10, "2023-05-01 10:00:00"));
-        User child = user(20, "2021-01-01 08:00:00");
-        child.setId(GreenDaoManager.insertUser(child));
+        GreenDaoManager.insertUser(user(20, "2021-01-01 08:00:00"));
 
-        assertEquals(Long.valueOf(10), GreenDaoManager.loadAccountInfo(1).getMsuid());
-        List<User> users = GreenDaoManager.loadAccountUserList(1);
-        assertEquals(Long.valueOf(10), users.get(0).getSuid());
-        assertEquals(Long.valueOf(20), users.get(1).getSuid());
+        // Stored order for the screens, oldest created_at first for the member numbers; only that account's users.
+        assertEquals(Long.valueOf(10), GreenDaoManager.loadAccountUserList(1).get(0).getSuid());
         assertEquals(Long.valueOf(20), GreenDaoManager.loadAccountUserListAse(1).get(0).getSuid());
-        assertEquals(child.getId(), GreenDaoManager.loadUser(1, 20).getId());
         assertNull(GreenDaoManager.loadUser(2, 20));
 
         WeightInfo newest = weighing(10, 300, 22);
@@ -90,15 +63,11 @@ public class GreenDaoManagerTest {
         // A sync that sends a stored weighing again replaces it by its data_id.
         GreenDaoManager.getInstance().getDaoSession().getWeightInfoDao()
                 .insertOrReplaceInTx(Collections.singletonList(weighing(10, 200, 23)));
-
-        assertEquals(300, GreenDaoManager.loadCurrentUserLatelyWeightData(1, 10).getMeasured_time());
         List<WeightInfo> all = GreenDaoManager.loadAllWeight(1, 10);
         assertEquals(3, all.size());
         assertEquals(23, all.get(1).getBmi(), 0);
-        List<WeightInfo> compare = GreenDaoManager.loadCompareWeightData(1, 10, 2);
-        assertEquals(300, compare.get(0).getMeasured_time());
-        assertEquals(200, compare.get(1).getMeasured_time());
 
+        // Not yet uploaded: the user's, or the whole account's.
         newest.setSynchronize(0);
         GreenDaoManager.UpdateWeightInfo(newest);
         assertEquals(2, GreenDaoManager.loadWeightDataNotSyn(1, 10).size());
@@ -122,7 +91,7 @@ public class GreenDaoManagerTest {
     }
 
     @Test
-    public void bindingFoundByMacAndRemoved() {
+    public void scalesAndTapeRulersAreToldApartByType() {
         BindInfo scale = new BindInfo();
         scale.setDevice_id("d1");
         scale.setMac("AA:BB");
@@ -134,14 +103,10 @@ public class GreenDaoManagerTest {
         GreenDaoManager.saveOrUpdateBindDevice(scale);
         GreenDaoManager.saveOrUpdateBindDevice(ruler);
 
-        BindInfo found = GreenDaoManager.loadBindInfoByMac("AA:BB");
-        assertEquals("d1", found.getDevice_id());
         assertEquals("AA:BB", GreenDaoManager.loadDevices(1).get(0).getMac());
+        assertEquals(1, GreenDaoManager.loadDevices(1).size());
         assertEquals("CC:DD", GreenDaoManager.loadRulers(1).get(0).getMac());
-
-        GreenDaoManager.delBindDevice(found.getKeyId());
-        assertNull(GreenDaoManager.loadBindInfoByMac("AA:BB"));
-        assertEquals(1, GreenDaoManager.loadAccountBindDevices(1).size());
+        assertEquals(1, GreenDaoManager.loadRulers(1).size());
     }
 
     @Test

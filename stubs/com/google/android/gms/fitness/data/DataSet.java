@@ -6,15 +6,13 @@ import java.util.List;
 
 public class DataSet {
 
-    private final DataSource dataSource;
     private final List<DataPoint> dataPoints = new ArrayList<>();
 
-    private DataSet(DataSource dataSource) {
-        this.dataSource = dataSource;
+    private DataSet() {
     }
 
     public static DataSet create(DataSource dataSource) {
-        return new DataSet(dataSource);
+        return new DataSet();
     }
 
     public DataPoint createDataPoint() {
@@ -23,10 +21,6 @@ public class DataSet {
 
     public void add(DataPoint dataPoint) {
         dataPoints.add(dataPoint);
-    }
-
-    public DataSource getDataSource() {
-        return dataSource;
     }
 
     public List<DataPoint> getDataPoints() {

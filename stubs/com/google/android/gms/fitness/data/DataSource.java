@@ -3,18 +3,11 @@ package com.google.android.gms.fitness.data;
 
 public class DataSource {
 
-    private DataType dataType;
-
-    public DataType getDataType() {
-        return dataType;
-    }
-
     public static final class Builder {
 
         private final DataSource source = new DataSource();
 
         public Builder setDataType(DataType dataType) {
-            source.dataType = dataType;
             return this;
         }
 

@@ -3,16 +3,9 @@ package com.google.android.gms.fitness.data;
 
 public class DataType {
 
-    public static final DataType TYPE_WEIGHT = new DataType("com.google.weight");
-    public static final DataType TYPE_BODY_FAT_PERCENTAGE = new DataType("com.google.body.fat.percentage");
+    public static final DataType TYPE_WEIGHT = new DataType();
+    public static final DataType TYPE_BODY_FAT_PERCENTAGE = new DataType();
 
-    private final String name;
-
-    private DataType(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    private DataType() {
     }
 }

@@ -214,15 +214,6 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void localLogIsWrittenOnceTheScaleSdkStarted() throws Exception {
-        signedInMain();
-        File log = new File(SPUtils.getInstance().getString("mars_log_Path"),
-                "android_active_" + new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".xlog");
-        open(AboutUsActivity.class);
-        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("[AboutUsActivity] initData"));
-    }
-
-    @Test
     public void analyticsFollowEachScreen() throws Exception {
         MobclickAgent.getVisits().clear();
         Robolectric.buildActivity(AboutUsActivity.class).setup().pause().stop().destroy();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lansaza.active.AppTest;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lansaza.active.R;
 import com.lansaza.active.dao.GreenDaoManager;
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,15 +45,12 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdapterTest {
+public class AdapterTest extends AppTest {
     private ActivityController<AppCompatActivity> host;
     private AppCompatActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        Field instance = GreenDaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void setUp() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         activity = host.get();
     }
@@ -61,7 +58,6 @@ public class AdapterTest {
     @After
     public void tearDown() {
         host.destroy();
-        SPUtils.getInstance().clear();
     }
 
     private RecyclerView show(BaseQuickAdapter<?, ?> adapter) {
