@@ -47,5 +47,6 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        activity.getIntent().removeExtra(AppConstant.IS_INIT_TOOLBAR);
     }
 }
