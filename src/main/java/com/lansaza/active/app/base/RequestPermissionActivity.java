@@ -208,7 +208,9 @@ public class RequestPermissionActivity extends SupportActivity {
         Intent intent = new Intent(this, GpsHelpActivity.class);
         intent.putExtra("isGps", isGps);
         ActivityUtils.startActivity(intent);
-        isOpenSettingPage = false;
+        if (isGps) {
+            isOpenSettingPage = false;
+        }
     }
 
 
