@@ -70,7 +70,10 @@ public class ExcelUtil {
             csvFolder.mkdirs();
         }
         SPUtils.getInstance().put("CsvPath", createFile.getAbsolutePath());
-        WritableWorkbook workbook = Workbook.createWorkbook(new FileOutputStream(createFile));
+        FileOutputStream outputStream = new FileOutputStream(createFile);
+        WritableWorkbook workbook = null;
+        try {
+        workbook = Workbook.createWorkbook(outputStream);
         WritableSheet sheet = workbook.createSheet("data", 0); //创建sheet
         Label label = null;
 
@@ -204,7 +207,15 @@ public class ExcelUtil {
         }
         // write must come before close. Cells added after write are not saved.
         workbook.write();
-        workbook.close();
+        } finally {
+            try {
+                if (workbook != null) {
+                    workbook.close();
+                }
+            } finally {
+                outputStream.close();
+            }
+        }
         Log.v("end",System.currentTimeMillis()+" ");
     }
 
