@@ -131,6 +131,7 @@ public class TimeFormatUtil {
     public static int  getLastDayOfMonth(int year, int month) {
         // month is 1-based, e.g. 2 selects February.
         Calendar time = Calendar.getInstance();
+        time.set(Calendar.DAY_OF_MONTH, 1);
         time.set(Calendar.YEAR, year);
         time.set(Calendar.MONTH, month - 1);//注意,Calendar对象默认一月为0
         int lastDay=time.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -151,9 +152,10 @@ public class TimeFormatUtil {
         }
         String[] DayOfWeek = new String[2];
         Calendar calendar = Calendar.getInstance();
-        // date is in milliseconds, not seconds. Sunday and Saturday are set within the week that
-        // Calendar resolves from the default locale. Korean gets "MM/dd"; all other languages get
+        // date is in milliseconds, not seconds. Sunday and Saturday are set within the
+        // Sunday-first week containing date. Korean gets "MM/dd"; all other languages get
         // "dd/MM".
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setTimeInMillis(date);
         calendar.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY);
         DayOfWeek[0]=sdf.format(calendar.getTime());
