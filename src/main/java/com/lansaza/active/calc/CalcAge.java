@@ -34,11 +34,12 @@ public class CalcAge {
         return 0;
       }
       year = cal.get(Calendar.YEAR) - c.get(Calendar.YEAR);
-      int month = cal.get(Calendar.DAY_OF_YEAR);
-      cal.get(Calendar.DAY_OF_YEAR);
-      // Subtracts a year when today's day of the year is still before the birthday's, so the
+      int month = cal.get(Calendar.MONTH);
+      int day = cal.get(Calendar.DAY_OF_MONTH);
+      // Subtracts a year when today's month and day are still before the birthday's, so the
       // birthday has not come round yet this year.
-      if (month < c.get(Calendar.DAY_OF_YEAR)) {
+      if (month < c.get(Calendar.MONTH)
+          || (month == c.get(Calendar.MONTH) && day < c.get(Calendar.DAY_OF_MONTH))) {
         year--;
       }
       return year;
