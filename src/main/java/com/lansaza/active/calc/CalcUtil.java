@@ -76,7 +76,8 @@ public final class CalcUtil {
      * 150 lb at point 1 gives "10:10.0st:lb".
      */
     public static String lbToSt(double lb, int point) {
-        return lbToGetSt1(lb) + ":" + format(lbToGetStLb(lb), point) + "st:lb";
+        double rounded = Double.parseDouble(format(lb, point));
+        return lbToGetSt1(rounded) + ":" + format(lbToGetStLb(rounded), point) + "st:lb";
     }
 
     public static String kgToStFor1Point(float kg) {
