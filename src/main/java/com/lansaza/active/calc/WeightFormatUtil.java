@@ -160,9 +160,10 @@ public class WeightFormatUtil {
                     double min = Math.min(Double.parseDouble(strLb1), Double.parseDouble(strLb2));
                     double max = Math.max(Double.parseDouble(strLb1), Double.parseDouble(strLb2));
 
-                    resultStr = String.valueOf(stDifValue - 1);
+                    resultStr = String.valueOf(Math.abs(stDifValue) - 1);
                     resultStr = resultStr.concat(":");
-                    resultStr = resultStr.concat(String.valueOf(DecimalUtil.formatDouble2(min+ Math.abs(stDifValue)*14 - max)));
+                    resultStr = resultStr.concat(String.valueOf(DecimalUtil.formatDouble2(min+ 14 - max)));
+                    resultStr = resultStr.concat("st:lb");
                 }
                 break;
         }
@@ -243,6 +244,9 @@ public class WeightFormatUtil {
         }
         temp = (double)scaleTemp;
         resultValue = String.valueOf((int)temp);
+        while (resultValue.length() < point) {
+            resultValue = "0".concat(resultValue);
+        }
         int lastDexLen = resultValue.length();
         if (lastDexLen >= point) {
             String lastDexstrAlt = resultValue.substring(resultValue.length() - point);
@@ -398,7 +402,7 @@ public class WeightFormatUtil {
                 resutStr = String.valueOf(DecimalUtil.formatDouble1(value));
                 break;
             default:
-                resutStr = String.valueOf(DecimalUtil.formatDouble1(value));
+                resutStr = String.valueOf(DecimalUtil.formatDouble2(value));
                 break;
         }
         return resutStr;
