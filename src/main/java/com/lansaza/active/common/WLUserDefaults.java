@@ -91,7 +91,7 @@ public class WLUserDefaults {
     }
 
     public Integer getIntValue(String key, Integer defaultValue) {
-        if (sharedPreferences == null) return 0;
+        if (sharedPreferences == null) return defaultValue;
         return sharedPreferences.getInt(key, defaultValue);
     }
 
