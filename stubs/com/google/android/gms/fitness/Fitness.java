@@ -5,9 +5,13 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import java.util.Objects;
+
 public class Fitness {
 
+    /** As Fit's, it needs a signed-in account. */
     public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
-        return new HistoryClient(account);
+        Objects.requireNonNull(account, "No signed-in Google account");
+        return new HistoryClient();
     }
 }

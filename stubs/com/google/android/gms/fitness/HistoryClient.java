@@ -1,8 +1,7 @@
 // Stand-in for Google Fit's HistoryClient (Google Fit cannot run here).
-// It keeps the data sets inserted for a signed-in account; tests read them through getInsertedDataSets().
+// It keeps the data sets inserted; tests read them through getInsertedDataSets().
 package com.google.android.gms.fitness;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.tasks.Task;
 
@@ -13,16 +12,7 @@ public class HistoryClient {
 
     private static final List<DataSet> INSERTED = new ArrayList<>();
 
-    private final GoogleSignInAccount account;
-
-    HistoryClient(GoogleSignInAccount account) {
-        this.account = account;
-    }
-
     public Task<Void> insertData(DataSet dataSet) {
-        if (account == null) {
-            return new Task<>(null, new IllegalStateException("No signed-in Google account"));
-        }
         INSERTED.add(dataSet);
         return new Task<>(null, null);
     }

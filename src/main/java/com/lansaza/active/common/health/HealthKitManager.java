@@ -3,6 +3,7 @@ package com.lansaza.active.common.health;
 import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
@@ -27,9 +28,14 @@ public class HealthKitManager {
      * measuredTime is in seconds. Fit's weight type holds no heart rate, so hr is not written.
      */
     public void insertDataByGoogleFit(Activity activity, long measuredTime, float weightKg, int hr) {
-        DataSet dataSet = DataSet.create(new DataSource.Builder().setDataType(DataType.TYPE_WEIGHT).build());
+        DataSet dataSet = DataSet.create(new DataSource.Builder().setDataType(DataType.TYPE_WEIGHT).setType(DataSource.TYPE_RAW).build());
         dataSet.add(dataSet.createDataPoint().setTimestamp(measuredTime, TimeUnit.SECONDS).setFloatValues(weightKg));
-        Fitness.getHistoryClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
+        if (account == null) {
+            Timber.e("Google Fit weight not written: no signed-in account");
+            return;
+        }
+        Fitness.getHistoryClient(activity, account)
                 .insertData(dataSet)
                 .addOnFailureListener(e -> Timber.e(e, "Google Fit weight not written"));
     }
