@@ -134,6 +134,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                         // so records from the previous account cannot mix with this one. These
                         // deletes must stay ahead of the saves below.
                         GreenDaoManager.delAllAvg();
+                        GreenDaoManager.getInstance().getDaoSession().getBalanceDao().deleteAll();
                         GreenDaoManager.delAllDevices();
                         GreenDaoManager.delAllUser();
                         GreenDaoManager.delBindAll();
@@ -491,12 +492,14 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                         SPUtils.getInstance().put("token", response.getToken());
                         SPUtils.getInstance().put("refresh_token", response.getRefresh_token());
                         SPUtils.getInstance().put("isLogin", true);
-                        SPUtils.getInstance().put("uid", response.getAccount().getUid());
-                        SPUtils.getInstance().put("email", response.getAccount().getEmail());
+                        if (response.getAccount() != null) {
+                            SPUtils.getInstance().put("uid", response.getAccount().getUid());
+                            SPUtils.getInstance().put("email", response.getAccount().getEmail());
+                        }
                         SPUtils.getInstance().put("has_log", true);
                         AccountInfo accountInfo = response.getAccount();
                         List<UserSetting> userSettings = response.getUsers_setting();
-                        if (userSettings != null) {
+                        if (userSettings != null && accountInfo != null) {
                             for (int i = 0; i < userSettings.size(); i++) {
                                 if (userSettings.get(i).getCls_name().equalsIgnoreCase("FitbitSetting")) {
                                     if (userSettings.get(i).getContent().contains("1") && userSettings.get(i).getContent().contains("enable")) {
