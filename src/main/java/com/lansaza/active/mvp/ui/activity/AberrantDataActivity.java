@@ -264,7 +264,9 @@ public class AberrantDataActivity extends SuperActivity<UserPresenter> implement
         }
         wd.weight_kg = selectedWt.getWeight_kg();
         wd.weight_kg = selectedWt.getWeight_kg();
-        wd.imp = selectedWt.getAdc();
+        if (en == null) {
+            wd.imp = selectedWt.getAdc();
+        }
         // Any electrode count other than 8 is treated as a 4-electrode reading.
         wd.electrode = selectedWt.getElectrode() == 8 ? 8 : 4;
         wd.bfa_type = ICConstant.ICBFAType.valueOf(accountInfo.getBfa_type());
@@ -519,10 +521,13 @@ public class AberrantDataActivity extends SuperActivity<UserPresenter> implement
         } catch (Exception e) {
 
         }
-        // The row is removed by the position saved when the claim started, so rows must not shift
-        // in between.
-        if (mAdapter.getData().size() > 0) {
-            mAdapter.remove(uploadPosition);
+        // The row is removed by matching the data id of the claimed record.
+        List<WeightInfo> items = mAdapter.getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getData_id() != null && items.get(i).getData_id().equals(selectedWt.getData_id())) {
+                mAdapter.remove(i);
+                break;
+            }
         }
         uploadPosition = -1;
     }
@@ -540,8 +545,9 @@ public class AberrantDataActivity extends SuperActivity<UserPresenter> implement
             rightTv.setText(right);
             mAdapter.setVisType(1);
         } else {
-            String right = ViewUtil.getTransText("delete", this, R.string.delete);
+            String right = ViewUtil.getTransText("choose", this, R.string.choose);
             rightTv.setText(right);
+            mAdapter.setVisType(0);
             back.setVisibility(View.VISIBLE);
             leftTv.setVisibility(View.GONE);
         }
