@@ -188,13 +188,13 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
      */
     @OnClick({R.id.btn_confirm_height, R.id.left_iv_down, R.id.left_iv_up, R.id.iv_up, R.id.iv_down})
     public void onViewClicked(View view) {
-
+        if (mUser == null) {
+            return;
+        }
 
         int curPositionRight = rightWheel.getCurrentItem();
         int curPostionLeft = leftWheel.getCurrentItem();
 
-        int leftMaxVisible = 220;
-        int rightMaxVisible = 220;
         switch (view.getId()) {
             case R.id.btn_confirm_height:
 
@@ -260,8 +260,8 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
             case R.id.left_iv_down:
 
                 curPostionLeft = curPostionLeft + 3;
-                if (curPostionLeft > leftMaxVisible) {
-                    curPostionLeft = 0;
+                if (curPostionLeft > leftData.size() - 1) {
+                    curPostionLeft = leftData.size() - 1;
                 }
 
                 leftWheel.setCurrentItem(curPostionLeft);
@@ -280,8 +280,8 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
                 break;
             case R.id.iv_down:
                 curPositionRight = curPositionRight + 3;
-                if (curPositionRight > rightMaxVisible) {
-                    curPositionRight = 0;
+                if (curPositionRight > rightData.size() - 1) {
+                    curPositionRight = rightData.size() - 1;
                 }
 
                 rightWheel.setCurrentItem(curPositionRight);
