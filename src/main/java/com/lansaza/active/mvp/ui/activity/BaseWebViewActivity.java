@@ -137,7 +137,7 @@ public class BaseWebViewActivity extends SuperActivity {
                     .negativeText(ViewUtil.getTransText("cancel", BaseWebViewActivity.this, R.string.cancel))
                     .onNegative((dialog, which) -> sslErrorHandler.cancel())
                     .positiveText(ViewUtil.getTransText("ssl_fail_continue", BaseWebViewActivity.this, R.string.ssl_fail_continue))
-                    .onPositive((dialog, which) -> sslErrorHandler.proceed())
+                    .onPositive((dialog, which) -> sslErrorHandler.cancel())
                     .show();
         }
     };
