@@ -55,6 +55,7 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
     private AccountInfo accountInfo;
     private UserAccess userAccess;
     private String tokenResponse;
+    private boolean requestedBound;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -97,6 +98,7 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
         // The switch has already toggled; it goes back to the stored state until the server answers.
         switchBtn.setChecked(accountInfo.isFitbitBound());
         if (accountInfo.isFitbitBound()) {
+            requestedBound = false;
             mPresenter.fitbitTokenRevoke();
             mPresenter.unbindFit();
             return;
@@ -107,6 +109,7 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
             ToastUtils.showShort(ViewUtil.getTransText("fit_bit_bind_fail", this, R.string.fit_bit_bind_fail));
             return;
         }
+        requestedBound = true;
         mPresenter.bindFitbit(userAccess);
     }
 
@@ -121,10 +124,11 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
             return;
         }
         if (type == 43 || type == 44) {
+            requestedBound = false;
             mPresenter.unbindFit();
             return;
         }
-        boolean bound = !accountInfo.isFitbitBound();
+        boolean bound = requestedBound;
         if (bound) {
             SPUtils.getInstance().put("FitBitToken", userAccess.getAccess_token());
             SPUtils.getInstance().put("FitBitRefreshToken", userAccess.getRefresh_token());
