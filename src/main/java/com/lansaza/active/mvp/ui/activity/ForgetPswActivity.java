@@ -231,7 +231,7 @@ public class ForgetPswActivity extends SuperActivity<LoginPresenter> implements 
                             // On the last tick (n = 59) the "0(s)" text is replaced at once, and
                             // the button becomes clickable and fully opaque again.
                             if (aLong.intValue() == 59) {
-                                mTvGetVerificationCode.setText(ViewUtil.getTransText("verification_code", this, R.string.verification_code));
+                                mTvGetVerificationCode.setText(ViewUtil.getTransText("get_verification_code", this, R.string.get_verification_code));
                                 mTvGetVerificationCode.setClickable(true);
                                 mTvGetVerificationCode.setAlpha(1.0f);
                             }
