@@ -19,7 +19,7 @@ public class GoogleSignIn {
         return signedIn;
     }
 
-    public static boolean hasPermissions(GoogleSignInAccount account) {
+    public static boolean hasPermissions(GoogleSignInAccount account, GoogleSignInOptionsExtension extension) {
         return account != null;
     }
 

@@ -49,7 +49,11 @@ public class GoogleFitActivity extends SuperActivity {
     Switch switchBtn;
 
     static final int GOOGLE_FIT_PERMISSIONS_REQUEST_CODE = 533;
-    private FitnessOptions fitnessOptions;
+    private FitnessOptions fitnessOptions =
+            FitnessOptions.builder()
+                    .addDataType(DataType.TYPE_WEIGHT,FitnessOptions.ACCESS_WRITE)
+                    .addDataType(DataType.TYPE_BODY_FAT_PERCENTAGE,FitnessOptions.ACCESS_WRITE)
+                    .build();
     private AccountInfo accountInfo;
 
     @Override
@@ -76,7 +80,7 @@ public class GoogleFitActivity extends SuperActivity {
             return;
         }
         GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(this);
-        boolean permissions = GoogleSignIn.hasPermissions(googleAccount);
+        boolean permissions = GoogleSignIn.hasPermissions(googleAccount, fitnessOptions);
         // bind type 2: the user unbound Google Fit explicitly
         if(SPUtils.getInstance().getInt("GoogleBindType")==2){
             switchBtn.setChecked(false);
@@ -94,12 +98,6 @@ public class GoogleFitActivity extends SuperActivity {
      */
     private void buildFitnessClient() {
 
-        fitnessOptions =
-                FitnessOptions.builder()
-                        .addDataType(DataType.TYPE_WEIGHT,FitnessOptions.ACCESS_WRITE)
-                        .addDataType(DataType.TYPE_BODY_FAT_PERCENTAGE,FitnessOptions.ACCESS_WRITE)
-                        .build();
-
         GoogleSignIn.requestPermissions(
                 this,
                 GOOGLE_FIT_PERMISSIONS_REQUEST_CODE,
@@ -115,7 +113,7 @@ public class GoogleFitActivity extends SuperActivity {
                 // click listener runs.
                 if(switchBtn.isChecked()){
                     GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(this);
-                    boolean permissions = GoogleSignIn.hasPermissions(googleAccount);
+                    boolean permissions = GoogleSignIn.hasPermissions(googleAccount, fitnessOptions);
                     // If access was granted earlier, the switch is marked bound without showing
                     // the consent screen again.
                     if(permissions){
