@@ -160,6 +160,8 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
     private boolean isExportMode;
     private int currentPostion;
     private WeightInfo currentItem;
+    /** The record whose delete request was last sent; the delete response acts on it. */
+    private WeightInfo deleteItem;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -646,7 +648,7 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, "com.lansaza.active.cameraalbum.fileprovider", new File(csvPath));
                 } else {
-                    uri = Uri.parse(csvPath);
+                    uri = Uri.fromFile(file);
                 }
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, ViewUtil.getTransText("share",this,R.string.share)));
@@ -780,18 +782,24 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
     }
 
     /**
-     * Runs after the delete requested from btnDelete succeeds. It removes currentItem from the
-     * adapter, dataIdMap, its month list and the local database. Any exception is swallowed, so a
-     * failure part way leaves the earlier removals in place.
+     * Runs after the delete requested from btnDelete succeeds. It removes deleteItem from the
+     * adapter, dataIdMap, the selections, its month list and calendar marks, and the local database.
+     * Any exception is swallowed, so a failure part way leaves the earlier removals in place.
      */
     @Override
     public void onUserOperatingResponseSuccess(UserOperatingResponse responseBean, int type) {
         try {
+            currentItem = deleteItem;
+            currentPostion = comparisonAdapter.getData().indexOf(deleteItem);
             comparisonAdapter.remove(currentPostion);
             dataIdMap.remove(currentItem.getData_id());
+            selectCompareData.remove(currentItem.getData_id());
+            removeEleFromMap(selectMonthMap, currentItem.getMonth(), currentItem);
             ArrayList<WeightInfo> info = monthWeightMap.get(currentItem.getMonth());
             if (null != info) {
                 info.remove(currentItem);
+                markCalendar(info);
+                CalendarView.invalidateDecorators();
             }
             GreenDaoManager.delWeightData(currentItem.getId());
         } catch (Exception e) {
@@ -805,8 +813,8 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
 
     @Override
     public void onViewClickCallBack(View view, int postion) {
-        // currentPostion and currentItem are kept so that the delete response can remove the same
-        // row later.
+        // currentPostion and currentItem hold the row last tapped; a delete keeps its record in
+        // deleteItem for the response.
         currentPostion = postion;
         currentItem = comparisonAdapter.getItem(postion);
         switch (view.getId()) {
@@ -857,9 +865,10 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
                         }
                         comparisonAdapter.notifyItemChanged(postion);
                     } else {
-                        // Compare mode holds at most two entries. A third pick returns before it
-                        // is added to selectCompareData.
+                        // Compare mode holds at most two entries. A third pick has its flag reset
+                        // and returns before it is added to selectCompareData.
                         if (currentItem.isChoose() && selectCompareData.values().size() >= 2) {
+                            currentItem.setIsChoose(false);
                             return;
                         }
                         if (currentItem.isChoose()) {
@@ -905,6 +914,7 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
                 if (currentItem == null) {
                     comparisonAdapter.notifyDataSetChanged();
                 } else {
+                    deleteItem = currentItem;
                     mPresenter.delWeightData(accountInfo.getActive_suid(), currentItem.getData_id(), currentItem.getMeasured_time());
                 }
                 break;
