@@ -578,6 +578,10 @@ public class HistoryHorizontalActivity extends SuperActivity {
                     }
                 }
                 double[] romMaxAndMin = CalcUtil.getMaxAndMinValue(mData, 19, -1);
+                if (accountInfo.getWeight_unit() != 0) {
+                    romMaxAndMin[0] *= 2.2046226;
+                    romMaxAndMin[1] *= 2.2046226;
+                }
                 CalcUtil.setRange(romMaxAndMin[1], romMaxAndMin[0], mLineChart);
                 break;
             case 5:
@@ -598,6 +602,10 @@ public class HistoryHorizontalActivity extends SuperActivity {
                     }
                 }
                 double[] bmMaxAndMin = CalcUtil.getMaxAndMinValue(mData, 9, -1);
+                if (accountInfo.getWeight_unit() != 0) {
+                    bmMaxAndMin[0] *= 2.2046226;
+                    bmMaxAndMin[1] *= 2.2046226;
+                }
                 CalcUtil.setRange(bmMaxAndMin[1], bmMaxAndMin[0], mLineChart);
                 break;
             case 10:
@@ -662,8 +670,8 @@ public class HistoryHorizontalActivity extends SuperActivity {
     }
 
     private void setMarkView(final Context context, int weightUnit, int weightUnit1, int pointByScale) {
-        // The marker is given the unit and the pointByScale field.
-        MyMarkerView mv = new MyMarkerView(context, R.layout.custom_marker_view, weightUnit, -1, this.pointByScale);
+        // The marker is given the unit and the pointByScale argument.
+        MyMarkerView mv = new MyMarkerView(context, R.layout.custom_marker_view, weightUnit, -1, pointByScale);
         mv.setChartView(mLineChart); // For bounds control
         mLineChart.setMarker(mv); // Set the marker to the chart
         mv.setChartView(mLineChart); // For bounds control
