@@ -208,6 +208,8 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
                     BindInfo bindInfo = null;
                     if (device != null) {
                         bindInfo = GreenDaoManager.loadBindInfoByMac(device.getMac());
+                    } else if (mac != null) {
+                        bindInfo = GreenDaoManager.loadBindInfoByMac(mac);
                     }
                     if (bindInfo != null) {
                         weightResultForSave.setDevice_id(bindInfo.getDevice_id());
@@ -288,6 +290,9 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
         // Removes a pending share-dialog callback so it cannot run after the screen is destroyed.
         mHandler.removeCallbacks(showCompareDialog);
         WLDeviceMgr.shared().removeDataDelegate(this);
+        if (shareDialog != null && shareDialog.isShowing()) {
+            shareDialog.dismiss();
+        }
         shareDialog = null;
         super.onDestroy();
     }
@@ -360,6 +365,7 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
                 if (babyWeight > 0) {
                     weightTips.setText(ViewUtil.getTransText("baby_weight", this, R.string.baby_weight));
                     setTargetPosition(2);
+                    step = 3;
                     playSounds();
                     // point is refreshed from this reading before the result is formatted.
                     point = UnitUtil.getPoint(wt, accountInfo.getWeight_unit());
@@ -463,6 +469,7 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
             // is ignored, so a feedback failure never stops the save that follows.
             MediaPlayer r = MediaPlayer.create(getApplicationContext(), notification);
             if (r != null) {
+                r.setOnCompletionListener(mp -> mp.release());
                 r.start();
             }
         } catch (Exception e) {
@@ -524,8 +531,9 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
     }
 
     /**
-     * 0 means waiting for the adult alone, and 1 means waiting for the adult holding the baby.
-     * Both weight callbacks share this counter.
+     * 0 means waiting for the adult alone, and 1 means waiting for the adult holding the baby; 3
+     * means the baby's weight is done and further readings are ignored. Both weight callbacks share
+     * this counter.
      */
     int step = 0;
     private String mac;
@@ -599,6 +607,7 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
                     if (babyWeight > 0) {
                         weightTips.setText(ViewUtil.getTransText("baby_weight",  KeepBabyMeasureModeActivity.this, R.string.baby_weight));
                         setTargetPosition(2);
+                        this.step = 3;
                         playSounds();
                         point = UnitUtil.getPoint(wt, accountInfo.getWeight_unit());
                         compareResultStr = UnitUtil.getCompareResultStr(wt1, wt2, accountInfo.getWeight_unit(), 1, true);
@@ -618,6 +627,8 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
                         weightResultForSave.setWeight_lb(babyWeight * 2.2046226);
                         weightResultForSave.setKg_scale_division(weightData.kg_scale_division);
                         weightResultForSave.setLb_scale_division(weightData.lb_scale_division);
+
+                        CalcUtil.setParamsByBirthday(user.getBirthday(), weightResultForSave);
 
                         weightResultForSave.setMeasured_time(weightData.time);
                         weightResultForSave.setUid(SPUtils.getInstance().getLong("uid"));
@@ -677,6 +688,7 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
                 .positiveText(ViewUtil.getTransText("create_user", KeepBabyMeasureModeActivity.this, R.string.create_user))
                 .negativeText(ViewUtil.getTransText("cancel", KeepBabyMeasureModeActivity.this, R.string.cancel))
                 .adapter(saveWeightUserAdapter, new LinearLayoutManager(this))
+                .autoDismiss(false)
                 .onAny(
                         (dialog, which) -> {
                             if (which == DialogAction.POSITIVE) {
@@ -696,6 +708,7 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
                                 intent.putExtra("weight", weightResultForSave);
                                 startActivity(intent);
                             }
+                            dialog.dismiss();
                         }
                 ).show();
         // The divider is added to the dialog's list after show().
