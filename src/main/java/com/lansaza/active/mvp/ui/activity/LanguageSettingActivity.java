@@ -174,7 +174,7 @@ public class LanguageSettingActivity extends SuperActivity implements BaseQuickA
         MainActivity.refreshLanguage();
         Intent intent = new Intent(this, MainActivity.class);
         // The existing activity stack is cleared so screens reopen with the new language.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);// 重启应用
     }
 }
