@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -163,7 +164,9 @@ public class LauncherScrollActivity extends SuperActivity<DevicePresenter> imple
         if (messageEvent.getEventCode() == 74)
         {
             Intent intent = new Intent(this, LauncherScrollActivity.class);
-            PendingIntent restartIntent = PendingIntent.getActivity(this, 123456, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent restartIntent = PendingIntent.getActivity(this, 123456, intent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
             // RTC uses wall-clock time and does not wake the device, so the restart can wait until
             // the device is awake.
