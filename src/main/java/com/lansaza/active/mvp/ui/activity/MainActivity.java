@@ -446,6 +446,7 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
             // Bluetooth off: a running scan is stopped.
             if (isScan) {
                 WLDeviceMgr.shared().stopScan();
+                isScan = false;
             }
         }
     }
@@ -618,14 +619,15 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
     }
 
     /**
-     * Removes the delegates and the devices added in onDMBleState, unregisters from EventBus,
-     * dismisses any open dialogs, and closes the log appender.
+     * Removes the delegates and the devices added in onDMBleState, cancels a pending upload,
+     * unregisters from EventBus, dismisses any open dialogs, and closes the log appender.
      */
     @Override
     protected void onDestroy() {
         WLDeviceMgr.shared().removeBleStateDelegate(MainActivity.this);
         WLDeviceMgr.shared().removeInitDelegate(MainActivity.this);
         WLDeviceMgr.shared().removeHistoryDelegate();
+        mHandler.removeCallbacks(insertWeightToDb);
         if (addList != null) {
             WLDeviceMgr.shared().removeDevices(addList);
         }
