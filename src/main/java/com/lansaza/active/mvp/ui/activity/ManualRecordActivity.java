@@ -148,6 +148,10 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
         Log.i(TAG, "initData");
         StatuBarUtil.setStatuBarColor(ManualRecordActivity.this,R.color.white);
         gatherData();
+        if (accountInfo == null || user == null) {
+            finish();
+            return;
+        }
         toolbarTitle.setText(ViewUtil.getTransText("input_weight", this, R.string.input_weight));
         tips_st.setText(ViewUtil.getTransText("manual_weight_key", this, R.string.manual_weight_key));
 
