@@ -76,9 +76,11 @@ public class MyDeviceActivity extends SuperActivity<DevicePresenter> implements 
 
     /**
      * Set on every row-child click and read later by the rename dialog and by onOperationSuccess,
-     * so a server reply acts on the most recently clicked row.
+     * so a rename reply acts on the most recently clicked row.
      */
     private  int  currentPostion;
+    /** The row whose delete request was last sent; the delete reply acts on it. */
+    private BindInfo mDeleteInfo;
     MaterialDialog openGpsDialog;
     private BindInfo mDeviceInfo;
 
@@ -149,6 +151,7 @@ public class MyDeviceActivity extends SuperActivity<DevicePresenter> implements 
             mDeviceInfo = myDeviceListAdapter.getItem(position);
             switch (view.getId()){
                 case R.id.btnDelete:
+                    mDeleteInfo = mDeviceInfo;
                     mPresenter.delbind(SPUtils.getInstance().getString("token"),mDeviceInfo.getDevice_id());
                     break;
                 case R.id.edit_device_name:
@@ -191,7 +194,7 @@ public class MyDeviceActivity extends SuperActivity<DevicePresenter> implements 
                             }).show()).setOnDismissListener(dialog -> {
                                // Clears the input on every dismiss so the reused dialog opens
                                // empty.
-                               EditText inputEditText = mDialog.getInputEditText();
+                               EditText inputEditText = ((MaterialDialog) dialog).getInputEditText();
                                if(inputEditText!=null) {
                                    inputEditText.setText("");
                                }
@@ -323,7 +326,10 @@ public class MyDeviceActivity extends SuperActivity<DevicePresenter> implements 
             EventBus.getDefault().unregister(this);
         }
         WLAppOperatingMgr.shared().removeIDeviceDelegate(this);
-        // Drops the reused dialog so it is not held after the activity ends.
+        // Dismisses and drops the reused dialog so it is not held after the activity ends.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog=null;
         super.onDestroy();
     }
@@ -334,18 +340,22 @@ public class MyDeviceActivity extends SuperActivity<DevicePresenter> implements 
 
     @Override
     public void onOperationSuccess(DeviceOperatingResponse resp, int flag) {
-        // 15 runs the delete path and 14 the rename path, both on the row saved at the last click.
+        // 15 runs the delete path on the row sent for deletion, and 14 the rename path on the row
+        // saved at the last click.
         switch (flag){
             case 15:
                 ToastUtils.showShort(ViewUtil.getTransText("delete_succeseful",this,R.string.delete_succeseful));
                 // An ICDevice carrying only the MAC identifies the device removed from the device
                 // manager.
                 ICDevice device = new ICDevice();
-                device.setMacAddr(mDeviceInfo.getMac());
+                device.setMacAddr(mDeleteInfo.getMac());
                 WLDeviceMgr.shared().removeDevice(device);
                 // The row is removed from the list, then its stored record is deleted by key id.
-                myDeviceListAdapter.remove(currentPostion);
-                GreenDaoManager.delBindDevice(mDeviceInfo.getKeyId());
+                int deleteIndex = myDeviceListAdapter.getData().indexOf(mDeleteInfo);
+                if (deleteIndex >= 0) {
+                    myDeviceListAdapter.remove(deleteIndex);
+                }
+                GreenDaoManager.delBindDevice(mDeleteInfo.getKeyId());
                 break;
             case 14:
                 ToastUtils.showShort(ViewUtil.getTransText("modify_success",this,R.string.modify_success));
