@@ -283,12 +283,12 @@ public class QuestionSubmitActivity extends SuperActivity<UserPresenter> impleme
                     // is not visited.
                     for (LocalMedia e : urls) {
                         if (!e.getMimeType().equals("76")) {
-                            String fileName = getOssUploadPath();
-                            // Only the compressed path goes to the upload. When the response for
-                            // requestType 47 matches that path, its URL replaces this cut path.
-                            mPresenter.uploadPhoto2(e.getCompressPath()); // 压缩，上传压缩文件
+                            // Only the compressed path goes to the upload. The cut path stays
+                            // empty until the response for requestType 47 matches that path and
+                            // sets its URL.
                             //设置LocalMedia中cutPath
-                            e.setCutPath(fileName);
+                            e.setCutPath(null);
+                            mPresenter.uploadPhoto2(e.getCompressPath()); // 压缩，上传压缩文件
                         }
                     }
                     break;

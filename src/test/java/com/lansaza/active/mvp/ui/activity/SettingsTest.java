@@ -186,7 +186,7 @@ public class SettingsTest extends AppTest {
         }
         shadowOf(feedback).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(images));
         // Once uploaded, an image carries its server path.
-        await(() -> ((QuestionImgPickAdapter) grid.getAdapter()).getItem(1).getCutPath().endsWith("photo1.jpg"));
+        await(() -> String.valueOf(((QuestionImgPickAdapter) grid.getAdapter()).getItem(1).getCutPath()).endsWith("photo1.jpg"));
         EditText content = feedback.findViewById(R.id.et_question_content);
         EditText contact = feedback.findViewById(R.id.et_feedback_connect);
         assertEquals("ann@example.com", contact.getText().toString());
