@@ -93,6 +93,9 @@ public class RulerMeasureActivity extends SuperActivity<UserPresenter> implement
 
     @OnClick(R.id.btn_confirm_girth)
     public void onViewClicked() {
+        if (mData == null) {
+            return;
+        }
         BustInfo bustInfo = new BustInfo();
         bustInfo.setData_id(MD5Util.getMD5String(UUID.randomUUID().toString()));
         bustInfo.setNeckgirth(mData.get(0).getResult());
