@@ -311,6 +311,9 @@ public class ShareActivity extends SuperActivity {
 
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, iHeight, paint);
                 iHeight += bitmap.getHeight();
                 // Each row bitmap is recycled once it has been copied into the combined bitmap.
@@ -341,7 +344,10 @@ public class ShareActivity extends SuperActivity {
 
         try {
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                fos.close();
+                throw new IOException("compress failed");
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
@@ -349,6 +355,7 @@ public class ShareActivity extends SuperActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             setLoadingComplete();
         }
         Intent intent = new Intent();
