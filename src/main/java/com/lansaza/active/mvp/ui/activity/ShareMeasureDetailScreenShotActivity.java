@@ -206,7 +206,10 @@ public class ShareMeasureDetailScreenShotActivity extends SuperActivity {
         file = new File(parentDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                fos.close();
+                throw new IOException("compress failed");
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
@@ -214,6 +217,7 @@ public class ShareMeasureDetailScreenShotActivity extends SuperActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             setLoadingComplete();
         }
         Intent intent = new Intent();
@@ -274,6 +278,9 @@ public class ShareMeasureDetailScreenShotActivity extends SuperActivity {
 
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, iHeight, paint);
                 iHeight += bitmap.getHeight();
                 bitmap.recycle();
