@@ -269,7 +269,10 @@ public class SystemSettingActivity extends SuperActivity<LoginPresenter> impleme
 
     @Override
     protected void onDestroy() {
-        // The dialog reference is dropped before the activity is destroyed.
+        // The dialog is dismissed and its reference dropped before the activity is destroyed.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog=null;
         super.onDestroy();
     }
