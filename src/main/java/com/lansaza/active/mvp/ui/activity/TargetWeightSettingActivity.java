@@ -105,6 +105,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
     private int progress = 25;
     private int weightUint;
     private float targetWeight;
+    private float sentTargetWeight;
     private double normWeight;
     private AccountInfo accountInfo;
     private Window window;
@@ -226,7 +227,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
         weightMid.setText(CalcUtil.getWeightValueDisplay(healthWeights[1], accountInfo.getWeight_unit(), 1));
         weightRight.setText(CalcUtil.getWeightValueDisplay(healthWeights[2], accountInfo.getWeight_unit(), 1));
         if (lastWeightInfo != null && lastWeightInfo.getWeight_kg() > 0f) {// 最新体重信息
-            viewScrollToWith4Part(CalcUtil.get2pointWeightValue(lastWeightInfo.getWeight_kg(), accountInfo.getWeight_unit()), healthWeights[0], healthWeights[1], healthWeights[2]);
+            viewScrollToWith4Part(lastWeightInfo.getWeight_kg(), healthWeights[0], healthWeights[1], healthWeights[2]);
         } else {
             // 设置体重拖拽默认居中
             barStandard.setProgress(50);
@@ -405,13 +406,17 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
     }
 
     /**
-     * Converts targetWeight to kilograms before sending. Unit 2 is divided by 2.2046226 lb per kg,
-     * so 154 becomes about 69.85. Unit 3 is rebuilt from the two wheels. Any other unit is sent as
-     * it stands.
+     * Converts targetWeight to kilograms in sentTargetWeight before sending; targetWeight keeps the
+     * shown value. Unit 2 is divided by 2.2046226 lb per kg, so 154 becomes about 69.85. Unit 3 is
+     * rebuilt from the two wheels. Any other unit is sent as it stands.
      */
     private void updateUserTarget() {
+        if (user == null) {
+            return;
+        }
+        sentTargetWeight = targetWeight;
         if (weightUint == 2) {
-            targetWeight = (float) (targetWeight / 2.2046226);
+            sentTargetWeight = (float) (targetWeight / 2.2046226);
         } else if (weightUint == 3) {
             int leftIndex = wheelLeft.getCurrentItem();
             String left = leftData.get(leftIndex);
@@ -419,7 +424,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
             String right = rightData.get(rightIndex);
             // left is a whole stone from "0" to "30", and right is a one-decimal pound string with
             // "." as separator, so both parse with the plain Java parsers.
-            targetWeight = CalcUtil.stTokg(Integer.parseInt(left), Double.parseDouble(right));
+            sentTargetWeight = CalcUtil.stTokg(Integer.parseInt(left), Double.parseDouble(right));
 
         }
         mPresenter.modifysub(user.getSuid(),
@@ -427,7 +432,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
                 user.getSex(),
                 user.getBirthday(),
                 user.getHeight(),
-                targetWeight,
+                sentTargetWeight,
                 user.getPeople_type(),
                 user.getPhoto());
     }
@@ -439,7 +444,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
     @Override
     public void onUserOperatingResponseSuccess(UserOperatingResponse response, int suid) {
         ToastUtils.showShort(ViewUtil.getTransText("save_success", this, R.string.save_success));
-        user.setTarget_weight(targetWeight);
+        user.setTarget_weight(sentTargetWeight);
         GreenDaoManager.saveOrUpdateUser(user);
         finish();
     }
