@@ -164,9 +164,6 @@ public class TestActivity extends SuperActivity implements WLDMDataDelegate, WLD
         WLDeviceMgr.shared().addDataDelegate(this);
         WLDeviceMgr.shared().addConnectStateDelegate(this);
         WLDeviceMgr.shared().addBleStateDelegate(this);
-        // Runs before accountInfo is loaded below, so this call sees accountInfo null. The device
-        // then gets WLA02, cm and kg.
-        updateUser();
 
 
         if (SPUtils.getInstance().getBoolean("isLogin"))
@@ -176,6 +173,8 @@ public class TestActivity extends SuperActivity implements WLDMDataDelegate, WLD
                 unitStr = WeightFormatUtil.getUnitStr(weightUnit);
                 bfaType = accountInfo.getBfa_type();
             }
+        // Runs after accountInfo is loaded, so the device gets the account's settings when logged in.
+        updateUser();
         // Also repeated from onRestart, because permissions or GPS may have changed while the
         // screen was in the background.
         requestPermission();
@@ -400,6 +399,7 @@ public class TestActivity extends SuperActivity implements WLDMDataDelegate, WLD
             // A null check is needed because the animator only exists once a weight packet has
             // arrived.
             if (valueAnimator != null) valueAnimator.end();
+            isMeasureing = false;
         }
     }
 
@@ -443,6 +443,7 @@ public class TestActivity extends SuperActivity implements WLDMDataDelegate, WLD
         WLDeviceMgr.shared().removeDataDelegate(this);
         // Scanning stops whether or not a device was found.
         WLDeviceMgr.shared().stopScan();
+        if (valueAnimator != null) valueAnimator.cancel();
         if (permissDialog != null) {
             permissDialog = null;
         }
