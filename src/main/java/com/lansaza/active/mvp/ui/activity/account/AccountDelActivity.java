@@ -138,7 +138,7 @@ public class AccountDelActivity extends SuperActivity<LoginPresenter> implements
                     .negativeText(ViewUtil.getTransText("cancel", AccountDelActivity.this, R.string.cancel))
                     .input(ViewUtil.getTransText("login_psw", AccountDelActivity.this, R.string.login_psw), "", false, (dialog12, input) -> {
                     })
-                    .inputType(InputType.TYPE_CLASS_TEXT)
+                    .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                     .inputRange(3, 20, -3355444)
                     .show();
         } else {
