@@ -88,6 +88,7 @@ public class AberrantAdapter extends BaseQuickAdapter<WeightInfo, BaseViewHolder
             ckb.setVisibility(View.GONE);
             btnDataAberrant.setVisibility(View.VISIBLE);
         }
+        ckb.setOnCheckedChangeListener(null);
         if (item.isChoose()) {
             ckb.setChecked(true);
         } else {
