@@ -41,7 +41,7 @@ public class BabyModeWheelAdapter extends AbstractWheelTextAdapter {
         } else {
             iv.setSelected(false);
         }
-        return super.getItem(index, convertView, parent);
+        return view;
     }
 
     public void setResult(int index, float result) {
