@@ -74,6 +74,11 @@ public class HistoryComparisonAdapter extends BaseQuickAdapter<WeightInfo, BaseV
      */
     public void setChooseMode(boolean chooseMode) {
         isChooseMode = chooseMode;
+        if (!chooseMode) {
+            for (WeightInfo info : getData()) {
+                info.setIsChoose(false);
+            }
+        }
 
         notifyDataSetChanged();
     }
@@ -99,8 +104,8 @@ public class HistoryComparisonAdapter extends BaseQuickAdapter<WeightInfo, BaseV
             swipe.setSwipeEnable(false);
             iv_ball.setVisibility(View.VISIBLE);
         } else {
-            // Leaving choose mode clears the flag only on rows that get bound. Rows never rebound
-            // keep isChoose until they are shown.
+            // Leaving choose mode clears the flag on every row in setChooseMode; a bound row
+            // outside choose mode is cleared here as well.
             item.setIsChoose(false);
             swipe.setSwipeEnable(true);
             iv_ball.setVisibility(View.INVISIBLE);
