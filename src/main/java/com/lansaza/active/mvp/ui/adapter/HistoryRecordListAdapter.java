@@ -284,10 +284,14 @@ public class HistoryRecordListAdapter extends BaseQuickAdapter<ChartInfo, BaseVi
         List<WeightInfo> listWeight = charninfo.getList();
 
         if (listWeight != null) {
-            // The chart is zoomed so that about six records fill the width. For example, 12
-            // records give a factor of 2.0, and 3 records give 0.5.
+            // The chart is zoomed from its unzoomed view so that about six records fill the
+            // width. For example, 12 records give a factor of 2.0, and 3 records give 0.5. A null
+            // list clears the chart instead.
             float xRange = (float) listWeight.size() / 6;
+            mLineChart.fitScreen();
             mLineChart.zoom(xRange, 1, 0, 0);
+        } else {
+            mLineChart.clear();
         }
 
         switch (charninfo.getType()) {
@@ -721,6 +725,8 @@ public class HistoryRecordListAdapter extends BaseQuickAdapter<ChartInfo, BaseVi
                         pointValues.add(new Entry(i, (float) bodyage1));
 
                     }
+                } else {
+                    historyItemValue.setText("- -");
                 }
                 if (listWeight != null && listWeight.size() > 1) {
 
