@@ -355,7 +355,7 @@ public class MeasureDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                             status_2.setText(ViewUtil.getTransText("standard",helper.itemView.getContext(), R.string.standard));
                             status_3.setVisibility(View.GONE);
                             thin.setVisibility(View.GONE);
-                            normal.setText(WeightFormatUtil.getDisplayStrWithValue(bonemassDisplay[0], 2, unit, false).concat(unitStr));
+                            over.setText(WeightFormatUtil.getDisplayStrWithValue(bonemassDisplay[0], 2, unit, false).concat(unitStr));
                             setBarStatus(1, list);
                         } else {
                             setBarStatus(2, list);
@@ -460,7 +460,7 @@ public class MeasureDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         // This replaces the "over_high" text set for status_3 at the top of this
                         // case, so the later text is the one shown.
                         status_3.setText(ViewUtil.getTransText("high",helper.itemView.getContext(), R.string.high));
-                        double v = ViewUtil.adapterBallScrollX(fatweight, 1, bfr, screenWidth, ballWith);
+                        double v = ViewUtil.adapterBallScrollX(fatweight, 1, new double[]{bfrthin, bfrnormal, bfrover}, screenWidth, ballWith);
                         moveTheBall((float) v, iv_point);
                         break;
                     // Water mass: thresholds are the standard water percentages applied to the
@@ -486,7 +486,7 @@ public class MeasureDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         normal.setText(CalcUtil.getNormalDisplayStr(weightInfo, vwcStandard[1] / 100, unit, 1));
                         //体重*水含量/100
                         double vwcReal = CalcUtil.get2pointWeightValue(weightInfo.getWeight_kg() * weightInfo.getVwc() / 100, 0);
-                        double vwcData = ViewUtil.adapterBallScrollX(vwcReal, 1, vwcStandard, screenWidth, ballWith);
+                        double vwcData = ViewUtil.adapterBallScrollX(vwcReal, 1, new double[]{vwcThin, vwcNormal}, screenWidth, ballWith);
                         moveTheBall((float) vwcData, iv_point);
                         break;
                     case 15:
@@ -527,7 +527,7 @@ public class MeasureDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         setBarStatus(2, list);
                         // Protein amount: weight × protein percentage / 100, e.g. 70 kg at 18%
                         // gives 12.6 kg.
-                        double ppStatusData = ViewUtil.adapterBallScrollX(weightInfo.getWeight_kg() * weightInfo.getPp() / 100, 1, pp1Standard, screenWidth, ballWith);
+                        double ppStatusData = ViewUtil.adapterBallScrollX(weightInfo.getWeight_kg() * weightInfo.getPp() / 100, 1, new double[]{pp1Thin, pp1Normal}, screenWidth, ballWith);
                         moveTheBall((float) ppStatusData, iv_point);
 
                         break;
