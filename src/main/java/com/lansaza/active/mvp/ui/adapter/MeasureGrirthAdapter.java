@@ -33,7 +33,7 @@ public class MeasureGrirthAdapter extends AbstractWheelTextAdapter {
         }else {
             imageView.setSelected(false);
         }
-        return super.getItem(index, convertView, parent);
+        return item;
     }
 
 
