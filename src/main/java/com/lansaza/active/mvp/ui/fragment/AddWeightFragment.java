@@ -166,6 +166,8 @@ public class AddWeightFragment extends SurperFragment<UserPresenter> implements 
         // later step.
         Log.i(TAG, "initData");
         gatherData();
+        if (accountInfo == null || user == null)
+            return;
 
         // The bar only displays a result, so touch and focus are turned off.
         barStandard.setEnabled(false);
