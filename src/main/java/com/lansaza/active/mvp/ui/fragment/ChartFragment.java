@@ -208,7 +208,10 @@ public class ChartFragment extends SurperFragment<UserPresenter> implements User
         // This is also called from onTabSelected. Selecting the tab that is already selected only
         // fires onTabReselected, which is empty, so the call does not recurse. Positions outside 0
         // to 3 redraw nothing.
-        teb.getTabAt(position).select();
+        TabLayout.Tab tab = teb.getTabAt(position);
+        if (tab != null) {
+            tab.select();
+        }
         switch (position) {
             case 0:
                 refreshData();
