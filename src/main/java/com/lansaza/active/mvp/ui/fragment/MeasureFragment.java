@@ -658,6 +658,8 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
                 .positiveText(ViewUtil.getTransText("create_user", getContext(), R.string.create_user))
                 .negativeText(ViewUtil.getTransText("cancel", getContext(), R.string.cancel))
                 .adapter(adapter, new LinearLayoutManager(getActivity()))
+                .autoDismiss(false)
+                .onNegative((dialog, which) -> dialog.dismiss())
                 .onPositive((dialog, which) -> {
                     if (users.size() >= 24) {
                         ToastUtils.showShort(ViewUtil.getTransText("warn_24_users_tips", getContext(), R.string.warn_24_users_tips));
@@ -666,6 +668,7 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
                     Intent intent = new Intent(getActivity(), FillUserInfoActivity.class);
                     intent.putExtra("type", 53);
                     intent.putExtra("weight", weightResultForSave);
+                    dialog.dismiss();
                     startActivity(intent);
                 })
                 .show();
