@@ -98,9 +98,13 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
     private LinearLayoutManager llManager;
     /**
      * Row picked by the last header or list click. It starts at -1 until a click sets it.
-     * onUserOperatingResponseSuccess reads it later to know which row was deleted.
      */
     private int currentPostion = -1;
+    /**
+     * Row whose delete request was last sent. onUserOperatingResponseSuccess reads it later to
+     * know which row was deleted.
+     */
+    private int delPostion = -1;
 
     @Override
     public void setupFragmentComponent(AppComponent appComponent) {
@@ -135,6 +139,9 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
         super.onSupportVisible();
         Timber.e("onSupportVisible");
         gatherData();
+        if (null == accountInfo) {
+            return;
+        }
         fillUserInfo();
         if(null==mAdapter){
             initAdapter();
@@ -267,16 +274,16 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
 
     @Override
     public void onUserOperatingResponseSuccess(UserOperatingResponse o, int type) {
-        // Relies on currentPostion still holding the row chosen in onItemChildClick before delsub
+        // Relies on delPostion holding the row chosen in onItemChildClick when delsub
         // was sent.
-        User u = mAdapter.getItem(currentPostion);
+        User u = mAdapter.getItem(delPostion);
         if (null != u) {
             GreenDaoManager.delUseByKey(u.getId());
-            mAdapter.remove(currentPostion);
+            mAdapter.remove(delPostion);
             // The deleted row was the active user. The active user falls back to the main user, or
             // to the first user stored under the saved uid. The account is saved, and the header
             // and order are refreshed.
-            if (currentPostion == 0) {
+            if (delPostion == 0) {
                 User user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getMsuid());
                 if (null == user) {
                     List<User> userList = GreenDaoManager.loadAccountUserList(SPUtils.getInstance().getLong("uid"));
@@ -346,7 +353,7 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
                     return;
                 }
                 if (ViewUtil.isFastDoubleClick()) {
-
+                    delPostion = position;
                     mPresenter.delsub(SPUtils.getInstance().getString("token"), u.getSuid());
                 }
                 break;
