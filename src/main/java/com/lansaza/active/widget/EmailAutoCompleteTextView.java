@@ -42,6 +42,8 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         // A null or empty list is ignored and the current one is kept.
         if (null != emailSufixs && emailSufixs.size() > 0) {
             this.emailSufixs = emailSufixs;
+            this.setAdapter(new EmailAutoCompleteAdapter(getContext(),
+                    android.R.layout.simple_dropdown_item_1line, this.emailSufixs));
         }
     }
 
