@@ -115,6 +115,10 @@ public class SwipeMenuLayout extends ViewGroup {
                 if (swiping) {
                     smoothScrollTo(getScrollX() > menuWidth / 2 ? menuWidth : 0);
                     swiping = false;
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
+                        && getScrollX() > 0 && ev.getX() < getWidth() - getScrollX()) {
+                    // A tap on the content of an open row closes the menu.
+                    smoothScrollTo(0);
                 }
                 break;
             default:
