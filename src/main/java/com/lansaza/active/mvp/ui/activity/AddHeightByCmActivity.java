@@ -111,6 +111,9 @@ public class AddHeightByCmActivity extends SuperActivity<UserPresenter> implemen
      */
     @OnClick({R.id.btn_confirm_height, R.id.iv_up, R.id.iv_down})
     public void onViewClicked(View view) {
+        if (mUser == null) {
+            return;
+        }
         int current = wheelView.getCurrentItem();
         switch (view.getId()) {
             case R.id.btn_confirm_height:
