@@ -939,10 +939,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
                         }
                         ImageLoaderUtil.loadUserAvatarFromLocal(this, localPath, mIvUserAvatar, 0);
 
-                        // The server path is generated before the upload starts. The photo
-                        // response then adopts it, or replaces it with the path the server
-                        // returns.
-                        uploadPath = getOssUploadPath();
+                        // The server path comes only with the photo response.
                         mPresenter.uploadPhoto2(localPath);
                     }
                 }
@@ -999,13 +996,12 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
 
             String path = userOperatingResponse.getPath();
 
-            // A non-empty server path replaces the locally generated one. Otherwise the generated
-            // path is kept.
+            // A non-empty server path becomes the photo. Otherwise the photo is kept.
             if (!TextUtils.isEmpty(path)) {
                 uploadPath = path;
+                photo = uploadPath;
             }
 
-            photo = uploadPath;
             ImageLoaderUtil.loadUserAvatar(this, photo, mIvUserAvatar, 0);
             uploadPath = null;
             if (photoFile != null) {
