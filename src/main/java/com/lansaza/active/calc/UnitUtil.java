@@ -98,8 +98,9 @@ public class UnitUtil {
         showString = formatStrByPoint(valueArray[1], point, isRoundNumber);
         break;
       case 3:
-        int st = CalcUtil.lbToGetSt1(valueArray[1]);
-        double lb = CalcUtil.lbToGetStLb(valueArray[1]);
+        double lbTotal = Double.parseDouble(formatStrByPoint(valueArray[1], point, isRoundNumber));
+        int st = CalcUtil.lbToGetSt1(lbTotal);
+        double lb = CalcUtil.lbToGetStLb(lbTotal);
         showString = String.valueOf(st).concat(":").concat(formatStrByPoint(lb, point, isRoundNumber));
         break;
       default:
@@ -133,8 +134,9 @@ public class UnitUtil {
         showString = formatStrByPoint(valueArray[1], point, isRoundNumber).concat("lb");
         break;
       case 3:
-        int st = CalcUtil.lbToGetSt1(valueArray[1]);
-        double lb = CalcUtil.lbToGetStLb(valueArray[1]);
+        double lbTotal = Double.parseDouble(formatStrByPoint(valueArray[1], point, isRoundNumber));
+        int st = CalcUtil.lbToGetSt1(lbTotal);
+        double lb = CalcUtil.lbToGetStLb(lbTotal);
         showString = String.valueOf(st).concat(":").concat(formatStrByPoint(lb, point, isRoundNumber)).concat("st").concat(":").concat("lb");
         break;
 

@@ -64,8 +64,9 @@ public class WeightFormatUtil {
             case 3:
                 // The stone split is done on the pound value, and the remaining pounds keep the lb
                 // precision.
-                int stValue = CalcUtil.lbToGetSt1(destWeigthValue[1]);
-                double lbValue = CalcUtil.lbToGetStLb(destWeigthValue[1]);
+                double lbTotal = Double.parseDouble(formatStrByPoint(destWeigthValue[1], point, isToZero));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 resultStr = String.valueOf(stValue).concat(":");
                 resultStr = resultStr.concat(formatStrByPoint(lbValue, point, isToZero));
                 resultStr = resultStr.concat("st:lb");
@@ -91,8 +92,9 @@ public class WeightFormatUtil {
                 resultStr = formatStrByPoint(destWeigthValue[1], point, isToZero);
                 break;
             case 3:
-                int stValue = CalcUtil.lbToGetSt1(destWeigthValue[1]);
-                double lbValue = CalcUtil.lbToGetStLb(destWeigthValue[1]);
+                double lbTotal = Double.parseDouble(formatStrByPoint(destWeigthValue[1], point, isToZero));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 resultStr = String.valueOf(stValue).concat(":");
                 resultStr = resultStr.concat(formatStrByPoint(lbValue, point, isToZero));
                 break;
@@ -186,8 +188,9 @@ public class WeightFormatUtil {
                 resultStr = formatStrByPoint(weight*2.2046226, point, isToZero);
                 break;
             case 3:
-                int stValue = CalcUtil.lbToGetSt1(weight*2.2046226);
-                double lbValue = CalcUtil.lbToGetStLb(weight*2.2046226);
+                double lbTotal = Double.parseDouble(formatStrByPoint(weight*2.2046226, point, isToZero));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 resultStr = String.valueOf(stValue).concat(":");
                 resultStr = resultStr.concat(formatStrByPoint(lbValue, point, isToZero));
                 break;
@@ -313,8 +316,9 @@ public class WeightFormatUtil {
                 destValue += "lb";
                 break;
             case 3:
-                int stValue = CalcUtil.lbToGetSt1(kgValue[1]);
-                double lbValue = CalcUtil.lbToGetStLb(kgValue[1]);
+                double lbTotal = Double.parseDouble(formatStrByPoint(kgValue[1], point, isTrun));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 destValue = String.valueOf(stValue).concat(":");
                 destValue = destValue.concat(formatStrByPoint(lbValue, point, isTrun));
                 destValue = destValue.concat("st:lb");
@@ -386,8 +390,9 @@ public class WeightFormatUtil {
                 resultStr = formatRoundStrByPoint(weight*2.2046226, point);
                 break;
             case 3:
-                int stValue = CalcUtil.lbToGetSt1(weight*2.2046226);
-                double lbValue = CalcUtil.lbToGetStLb(weight*2.2046226);
+                double lbTotal = Double.parseDouble(formatRoundStrByPoint(weight*2.2046226, point));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 resultStr = String.valueOf(stValue).concat(":");
                 resultStr = resultStr.concat(formatRoundStrByPoint(lbValue, point));
                 break;

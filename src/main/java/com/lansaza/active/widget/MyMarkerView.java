@@ -97,8 +97,9 @@ public class MyMarkerView extends MarkerView {
      */
     private String getMkDisplay(double weight) {
         if (wUinit == 3) {
-            int st = CalcUtil.lbToGetSt1(weight);
-            double lb = CalcUtil.lbToGetStLb(weight);
+            double lbTotal = Double.parseDouble(UnitUtil.formatStrByPoint(weight, weightPont, true));
+            int st = CalcUtil.lbToGetSt1(lbTotal);
+            double lb = CalcUtil.lbToGetStLb(lbTotal);
             StringBuilder sb = new StringBuilder();
             sb.append(st);
             sb.append(":");
