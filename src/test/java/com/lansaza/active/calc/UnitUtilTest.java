@@ -56,6 +56,15 @@ public class UnitUtilTest {
     }
 
     @Test
+    public void poundsThatRoundUpToAStoneCarryAndAStoneDifferenceBorrowsOne() {
+        // 167.97 lb is 11 st 13.97 lb, which shows as 12 st 0 lb once rounded.
+        assertEquals("12:0.0st:lb", CalcUtil.lbToSt(167.97, 1));
+        assertEquals("12:0.00st:lb", UnitUtil.getDisplayStr(weight(76.19, 167.997, 1, 1), 3, 1, false));
+        // 11:10 against 12:2 st:lb, as the Measure tab compares the last two weighings.
+        assertEquals("0:6.0st:lb", WeightFormatUtil.getCompareResultStr(weight(74.39, 164, 3, 3), weight(77.11, 170, 3, 3), 3, 1, false));
+    }
+
+    @Test
     public void bodyMassesComeFromTheirPercentages() {
         WeightInfo w = weight(80, 176.4, 1, 1);
         w.setBfr(25);

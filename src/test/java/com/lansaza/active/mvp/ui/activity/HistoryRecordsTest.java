@@ -196,6 +196,21 @@ public class HistoryRecordsTest extends AppTest {
     }
 
     @Test
+    public void aPickedWeighingThatIsDeletedIsNotExported() throws Exception {
+        RecyclerView rows = history(R.id.export);
+        row(rows, 0).findViewById(R.id.root).performClick();
+        row(rows, 1).findViewById(R.id.root).performClick();
+        row(rows, 0).findViewById(R.id.btnDelete).performClick();
+        await(() -> GreenDaoManager.loadAllWeight(uid, suid).size() == 2);
+        tap(R.id.comparison_data_tips);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Sheet sheet = Workbook.getWorkbook(app().getContentResolver().openInputStream(file)).getSheet("data");
+        assertEquals(2, sheet.getRows());
+        assertEquals("60.8kg", sheet.getCell(1, 1).getContents());
+    }
+
+    @Test
     public void comparingNeedsTwoPicksAndExportingOne() throws Exception {
         RecyclerView rows = history(R.id.compare);
         row(rows, 0).findViewById(R.id.root).performClick();

@@ -179,6 +179,18 @@ public class MeasureRecordsTest extends AppTest {
     }
 
     @Test
+    public void aReadingAfterTheBabysWeightLeavesItAsItIs() throws Exception {
+        signIn("ann@example.com");
+        babyMode(suid + 1);
+        StandInControls.weigh(SCALE, 64.7, 500, 72);
+        idle();
+        Thread.sleep(3100);
+        StandInControls.weigh(SCALE, 66.0, 500, 72);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("3.40kg", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
+
+    @Test
     public void noDifferenceBetweenTheTwoWeighingsStartsBabyModeAgain() throws Exception {
         signIn("ann@example.com");
         KeepBabyMeasureModeActivity screen = babyMode(suid + 1);
