@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.icomon.icdevicemanager.StandInControls;
 
-/** Job 12: Bluetooth, location and GPS for the scale, asked for by the main screen, with the GPS help screen. */
+/** Bluetooth, location and GPS for the scale, asked for by the main screen, with the GPS help screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPermissionActivityTest extends AppTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
@@ -87,7 +87,7 @@ public class RequestPermissionActivityTest extends AppTest {
     }
 
     @Test
-    public void job12_locationThenGpsByTheHelpScreenThenBluetoothAreAskedForAndTheScaleIsBound() throws Exception {
+    public void locationThenGpsByTheHelpScreenThenBluetoothAreAskedForAndTheScaleIsBound() throws Exception {
         bluetooth(false);
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), new ResolveInfo());
         MainActivity screen = mainOnAndroid11(false);

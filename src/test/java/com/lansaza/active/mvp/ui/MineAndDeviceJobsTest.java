@@ -55,7 +55,7 @@ import java.util.List;
 import cn.icomon.icdevicemanager.StandInControls;
 import cn.icomon.icdevicemanager.model.device.ICDevice;
 
-/** Jobs 33-40: the Mine tab's profile and member list, member add/edit/delete, and the device list, bind, rename, unbind. */
+/** The Mine tab's profile and member list, member add/edit/delete, and the device list, bind, rename, unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class MineAndDeviceJobsTest extends AppTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
@@ -133,7 +133,7 @@ public class MineAndDeviceJobsTest extends AppTest {
     }
 
     @Test
-    public void job33MineTabShowsTheProfileAndEachMembersLastWeight() throws Exception {
+    public void mineTabShowsTheProfileAndEachMembersLastWeight() throws Exception {
         member("Bob");
         WeightInfo weighing = new WeightInfo();
         weighing.setUid(uid);
@@ -152,7 +152,7 @@ public class MineAndDeviceJobsTest extends AppTest {
     }
 
     @Test
-    public void job34AddedMemberIsStoredMadeActiveAndGivenToTheScale() throws Exception {
+    public void addedMemberIsStoredMadeActiveAndGivenToTheScale() throws Exception {
         View mine = mineTab();
         mine.findViewById(R.id.add_member).performClick();
         FillUserInfoActivity fill = open(FillUserInfoActivity.class, nextStarted());
@@ -171,7 +171,7 @@ public class MineAndDeviceJobsTest extends AppTest {
     }
 
     @Test
-    public void job35EditedMemberKeepsANewAvatarUploadedToTheServerAndItsHeight() throws Exception {
+    public void editedMemberKeepsANewAvatarUploadedToTheServerAndItsHeight() throws Exception {
         long bob = member("Bob");
         View mine = mineTab();
         row(mine.findViewById(R.id.rcy_user_list), 1).findViewById(R.id.root_view).performClick();
@@ -206,7 +206,7 @@ public class MineAndDeviceJobsTest extends AppTest {
     }
 
     @Test
-    public void job36DeletingTheActiveMemberFallsBackToTheMainUser() throws Exception {
+    public void deletingTheActiveMemberFallsBackToTheMainUser() throws Exception {
         long bob = member("Bob");
         AccountInfo account = GreenDaoManager.loadAccountInfo(uid);
         account.setActive_suid(bob);
@@ -246,7 +246,7 @@ public class MineAndDeviceJobsTest extends AppTest {
     }
 
     @Test
-    public void job37DeviceManagerListsTheBoundDevices() throws Exception {
+    public void deviceManagerListsTheBoundDevices() throws Exception {
         bind();
         mineTab().findViewById(R.id.device_manager).performClick();
         MyDeviceActivity devices = open(MyDeviceActivity.class, nextStarted());
@@ -256,7 +256,7 @@ public class MineAndDeviceJobsTest extends AppTest {
     }
 
     @Test
-    public void job38DeviceBoundByHandFromTheScanList() throws Exception {
+    public void deviceBoundByHandFromTheScanList() throws Exception {
         allowBluetooth();
         StandInControls.showScale(MAC);
         MyDeviceActivity devices = open(MyDeviceActivity.class, null);
@@ -272,7 +272,7 @@ public class MineAndDeviceJobsTest extends AppTest {
     }
 
     @Test
-    public void job39DeviceRenamed() throws Exception {
+    public void deviceRenamed() throws Exception {
         bind();
         MyDeviceActivity devices = open(MyDeviceActivity.class, null);
         RecyclerView list = devices.findViewById(R.id.rcy_my_device);
@@ -286,7 +286,7 @@ public class MineAndDeviceJobsTest extends AppTest {
     }
 
     @Test
-    public void job40DeviceUnbound() throws Exception {
+    public void deviceUnbound() throws Exception {
         bind();
         MyDeviceActivity devices = open(MyDeviceActivity.class, null);
         ICDevice scale = new ICDevice();

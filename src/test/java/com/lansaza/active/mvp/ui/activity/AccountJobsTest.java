@@ -53,7 +53,7 @@ import cn.icomon.icdevicemanager.StandInControls;
 import cn.icomon.icdevicemanager.model.device.ICDevice;
 import server.ActiveServer;
 
-/** Account jobs 2, 3, 8, 9, 11, 47-49, 52-54 from their screens against the backend stand-in, and the checks they rest on. */
+/** Account jobs from their screens against the backend stand-in, and the checks they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTest {
     private static final String PASSWORD = "secret1";
@@ -151,7 +151,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job2RegisterStoresTheAccountAndOpensTheFirstProfile() throws Exception {
+    public void registerStoresTheAccountAndOpensTheFirstProfile() throws Exception {
         tap(open(LauncherScrollActivity.class, null), R.id.btn_register);
         register(follow(RegisterStepOneActivity.class));
         assertEquals(6, next(FillUserInfoActivity.class).getIntExtra("type", 0));
@@ -161,7 +161,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job3LoginRefillsTheTablesFromTheServerAndOpensTheMainScreen() throws Exception {
+    public void loginRefillsTheTablesFromTheServerAndOpensTheMainScreen() throws Exception {
         serverAccount("ann@example.com", true);
         serverAccount("bob@example.com", false);
         User stale = new User();
@@ -184,7 +184,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job8AForgottenPasswordIsResetWithTheMailedCode() throws Exception {
+    public void aForgottenPasswordIsResetWithTheMailedCode() throws Exception {
         serverAccount("ann@example.com", false);
         tap(open(LoginActivity.class, null), R.id.tv_login_account);
         ForgetPswActivity forget = follow(ForgetPswActivity.class);
@@ -199,7 +199,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job9AnAccountIsRecoveredWithoutEmailInFourSteps() throws Exception {
+    public void anAccountIsRecoveredWithoutEmailInFourSteps() throws Exception {
         serverAccount("ann@example.com", true);
         LoginActivity login = open(LoginActivity.class, null);
         tap(login, R.id.tv_login_account);
@@ -226,7 +226,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job11ThePrivacyLinkOpensTheWebPageWithTheAppsQuery() throws Exception {
+    public void thePrivacyLinkOpensTheWebPageWithTheAppsQuery() throws Exception {
         SPUtils.getInstance().put("country", "US");
         TextView agreement = open(LoginActivity.class, null).findViewById(R.id.ckb_privacy_agreement);
         Spanned text = (Spanned) agreement.getText();
@@ -239,7 +239,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job47AnEmailIsBoundToAFacebookAccount() throws Exception {
+    public void anEmailIsBoundToAFacebookAccount() throws Exception {
         SPUtils.getInstance().put("token", post("app/login/thirdLogin", "{\"openId\":\"1000001\",\"platform\":100}")
                 .getAsJsonObject("data").get("token").getAsString());
         tap(open(SystemSettingActivity.class, null), R.id.setting_modify_email);
@@ -253,7 +253,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job48TheEmailIsChangedAfterThePassword() throws Exception {
+    public void theEmailIsChangedAfterThePassword() throws Exception {
         signInWithPassword();
         tap(open(SystemSettingActivity.class, null), R.id.setting_modify_email);
         AccountModifyEmailStep1Activity step1 = follow(AccountModifyEmailStep1Activity.class);
@@ -267,7 +267,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job49ThePasswordIsChanged() throws Exception {
+    public void thePasswordIsChanged() throws Exception {
         signInWithPassword();
         tap(open(SystemSettingActivity.class, null), R.id.setting_modify_psw);
         ModifyPswActivity modify = follow(ModifyPswActivity.class);
@@ -278,7 +278,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job52LogOutEndsTheSessionAndClearsTheDevicesPreferencesAndTables() throws Exception {
+    public void logOutEndsTheSessionAndClearsTheDevicesPreferencesAndTables() throws Exception {
         signIn("ann@example.com");
         BindInfo bound = new BindInfo();
         bound.setMac("C8:00:00:00:00:01");
@@ -302,7 +302,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job53TheAccountIsDeletedWithItsPassword() throws Exception {
+    public void theAccountIsDeletedWithItsPassword() throws Exception {
         signInWithPassword();
         tap(open(SystemSettingActivity.class, null), R.id.setting_delete_acc);
         AccountDelActivity delete = follow(AccountDelActivity.class);
@@ -319,7 +319,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job54TwoPressesOfBackLeaveTheApp() {
+    public void twoPressesOfBackLeaveTheApp() {
         LauncherScrollActivity launcher = open(LauncherScrollActivity.class, null);
         launcher.onBackPressed();
         assertEquals(str(R.string.warn_click_again_log_out), toast());

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.icomon.icdevicemanager.StandInControls;
 
-/** Job 4: the first profile, right after registering (FillUserInfoActivity type 6). */
+/** The first profile, right after registering (FillUserInfoActivity type 6). */
 @RunWith(RobolectricTestRunner.class)
 public class FillUserInfoActivityTest extends AppTest {
     /** The state a registration leaves (account without users), then the profile screen as registering opens it. */
@@ -41,7 +41,7 @@ public class FillUserInfoActivityTest extends AppTest {
     }
 
     @Test
-    public void job4_theFirstProfileIsMadeByThePickersInInchesAndOpensTheMainScreen() throws Exception {
+    public void theFirstProfileIsMadeByThePickersInInchesAndOpensTheMainScreen() throws Exception {
         FillUserInfoActivity screen = afterRegistering("ann@example.com");
         ((TextView) screen.findViewById(R.id.edt_register_email)).setText("Ann");
         screen.findViewById(R.id.iv_male).performClick();

@@ -40,7 +40,7 @@ import cn.icomon.icdevicemanager.StandInControls;
 import jxl.Sheet;
 import jxl.Workbook;
 
-/** Jobs 26-32: Ann's weighings on the Chart tab, in the history calendar, compared, shared and exported. */
+/** Ann's weighings on the Chart tab, in the history calendar, compared, shared and exported. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordsTest extends AppTest {
     private MainActivity main;

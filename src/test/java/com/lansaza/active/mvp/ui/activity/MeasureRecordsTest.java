@@ -48,7 +48,7 @@ import java.util.List;
 import cn.icomon.icdevicemanager.StandInControls;
 import server.ActiveServer;
 
-/** Jobs 18-25: records made from the Measure tab (unassigned weighings, baby mode, by hand, heights, detail report). */
+/** Records made from the Measure tab (unassigned weighings, baby mode, by hand, heights, detail report). */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureRecordsTest extends AppTest {
     private MainActivity main;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher screen routes a new user to the welcome screen and a signed-in one to the main screen. */
+/** The launcher screen routes a new user to the welcome screen and a signed-in one to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends AppTest {
 

@@ -15,13 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import cn.icomon.icdevicemanager.StandInControls;
 import cn.icomon.icdevicemanager.model.other.ICConstant;
 
-/** Job 10: a guest tries the scale from the welcome screen; nothing is kept. */
+/** A guest tries the scale from the welcome screen; nothing is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest extends AppTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
 
     @Test
-    public void job10_aGuestSeesTheLiveWeightThenBmiAndBodyFatAndNothingIsSaved() throws Exception {
+    public void aGuestSeesTheLiveWeightThenBmiAndBodyFatAndNothingIsSaved() throws Exception {
         allowBluetooth();
         StandInControls.showScale(MAC);
         open(LauncherScrollActivity.class).findViewById(R.id.btn_take_experience).performClick();

@@ -48,7 +48,7 @@ import java.util.Locale;
 import cn.icomon.icdevicemanager.StandInControls;
 import server.ActiveServer;
 
-/** Jobs 13-17: the main screen's Measure tab with the scale and the backend. */
+/** The main screen's Measure tab with the scale and the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureFragmentTest extends AppTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
@@ -112,7 +112,7 @@ public class MeasureFragmentTest extends AppTest {
     }
 
     @Test
-    public void job13_theFirstRunShowsTheMeasuringTipsOnce() throws Exception {
+    public void theFirstRunShowsTheMeasuringTipsOnce() throws Exception {
         signIn("ann@example.com");
         SPUtils.getInstance().remove("logined");
         measureTab();
@@ -126,7 +126,7 @@ public class MeasureFragmentTest extends AppTest {
     }
 
     @Test
-    public void job14_aWeighingShowsLiveThenItsGradedResultsAndIsStoredAndUploaded() throws Exception {
+    public void aWeighingShowsLiveThenItsGradedResultsAndIsStoredAndUploaded() throws Exception {
         signIn("ann@example.com");
         fitAndFitbitBound();
         View tab = measureTab();
@@ -152,7 +152,7 @@ public class MeasureFragmentTest extends AppTest {
         await(() -> GreenDaoManager.loadWeightDataNotSyn(uid, suid).isEmpty() && fromServer().getAsJsonArray("balance_list").size() == 1);
         assertEquals(stored.getData_id(), fromServer().getAsJsonArray("weight_list").get(0).getAsJsonObject().get("data_id").getAsString());
 
-        // jobs 45, 46 and 60: the main user's weighing goes to Fit and Fitbit once (not again with its balance) and into the local log
+        // the main user's weighing goes to Fit and Fitbit once (not again with its balance) and into the local log
         await(() -> ActiveServer.fitbitLogs().size() >= 2);
         idle();
         List<JsonObject> logs = ActiveServer.fitbitLogs();
@@ -169,7 +169,7 @@ public class MeasureFragmentTest extends AppTest {
     }
 
     @Test
-    public void job15_theFirstScaleFoundIsBoundWhenNoneIs() throws Exception {
+    public void theFirstScaleFoundIsBoundWhenNoneIs() throws Exception {
         signIn("ann@example.com");
         View tab = measureTab();
         await(() -> StandInControls.isAdded(MAC));
@@ -180,7 +180,7 @@ public class MeasureFragmentTest extends AppTest {
     }
 
     @Test
-    public void job16_offlineWeighingsGoToTheActiveUserWithin2KgElseStayUnassignedAndAreUploaded() throws Exception {
+    public void offlineWeighingsGoToTheActiveUserWithin2KgElseStayUnassignedAndAreUploaded() throws Exception {
         annWeighed60Kg();
         StandInControls.storeOffline(MAC, 61.5, 500, 70, 1700100000L);
         StandInControls.storeOffline(MAC, 64, 500, 70, 1700200000L);
@@ -199,7 +199,7 @@ public class MeasureFragmentTest extends AppTest {
     }
 
     @Test
-    public void job17_aUserIsAddedAndTheActiveUserSwitchedFromTheMeasureTab() throws Exception {
+    public void aUserIsAddedAndTheActiveUserSwitchedFromTheMeasureTab() throws Exception {
         signIn("ann@example.com");
         View tab = measureTab();
         tab.findViewById(R.id.show_pop).performClick();
