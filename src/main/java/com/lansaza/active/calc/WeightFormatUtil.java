@@ -32,8 +32,8 @@ public class WeightFormatUtil {
             case 19://肌肉
                 // rom is a percentage of body weight. For example, rom 40 at 70 kg gives 28 kg,
                 // and the same ratio is applied to the lb weight.
-                destValue[0] = (double) weight.getRom()*weight.getWeight_kg()/100;
-                destValue[1] = (double) weight.getRom()*weight.getWeight_lb()/100;
+                destValue[0] = weight.getRom()*weight.getWeight_kg()/100;
+                destValue[1] = weight.getRom()*weight.getWeight_lb()/100;
                 break;
         }
         return destValue;
@@ -245,13 +245,11 @@ public class WeightFormatUtil {
         if (temp - scaleTemp >= 0.9f){
             scaleTemp++;
         }
-        temp = (double)scaleTemp;
-        resultValue = String.valueOf((int)temp);
+        resultValue = String.valueOf(scaleTemp);
         while (resultValue.length() < point) {
             resultValue = "0".concat(resultValue);
         }
-        int lastDexLen = resultValue.length();
-        if (lastDexLen >= point) {
+        if (resultValue.length() >= point) {
             String lastDexstrAlt = resultValue.substring(resultValue.length() - point);
             String lastDexStr;
             // Splits the scaled integer point digits from the right. If nothing is left before the
@@ -260,9 +258,7 @@ public class WeightFormatUtil {
             if (preStr.length() > 0){
                 lastDexStr = preStr.concat(".").concat(lastDexstrAlt);
             }else{
-                lastDexStr = "0";
-                lastDexStr = lastDexStr.concat(".");
-                lastDexStr = lastDexStr.concat(lastDexstrAlt);
+                lastDexStr = "0.".concat(lastDexstrAlt);
             }
             resultValue = lastDexStr;
         }

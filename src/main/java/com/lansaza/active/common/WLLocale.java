@@ -34,27 +34,20 @@ public class WLLocale {
     public static Locale convertLocale(WLLocaleLanguage language) {
         switch (language) {
             case ITALY:
-                Locale myItalianLocale = Locale.ITALY;
-                return myItalianLocale;
+                return Locale.ITALY;
             case DE:
-                Locale myGermanLocale = Locale.GERMANY;
-                return myGermanLocale;
+                return Locale.GERMANY;
             case ES:
-                Locale myEs = new Locale("es");
-                return myEs;
+                return new Locale("es");
             case FR:
-                Locale myFR = Locale.FRANCE;
-                return myFR;
+                return Locale.FRANCE;
             case EN:
-                Locale myEN = Locale.ENGLISH;
-                return myEN;
+                return Locale.ENGLISH;
             case NL:
-                Locale myNL = new Locale("nl","NL");
-                return myNL;
+                return new Locale("nl","NL");
             // Only a constant not listed above reaches this, and it falls back to English.
             default:
-                Locale myDefault = Locale.ENGLISH;
-                return myDefault;
+                return Locale.ENGLISH;
         }
 
     }
@@ -152,8 +145,7 @@ public class WLLocale {
     }
 
     public static WLLocaleLanguage getCurLanguage(){
-        WLLocaleLanguage mLang = getLanguageLocale();
-        return mLang;
+        return getLanguageLocale();
     }
 
     public static List<WLLocaleLanguage> getAllSupportLanguage(){

@@ -62,8 +62,7 @@ public class GsonUtil {
      */
     public static HashMap<Long, Integer> jsonToMap(String json){
         Gson gson = new Gson();
-        HashMap<Long, Integer> map = gson.fromJson(json, new TypeToken<HashMap<Long, Integer>>() {}.getType());
-        return map;
+        return gson.fromJson(json, new TypeToken<HashMap<Long, Integer>>() {}.getType());
     }
 
     public static String strMapToJson(HashMap<String, String> map){
@@ -73,8 +72,7 @@ public class GsonUtil {
 
     public static HashMap<String, String> jsonToStrMap(String json){
         Gson gson = new Gson();
-        HashMap<String, String> map = gson.fromJson(json, new TypeToken<HashMap<String, String>>(){}.getType());
-        return map;
+        return gson.fromJson(json, new TypeToken<HashMap<String, String>>(){}.getType());
     }
 
 }

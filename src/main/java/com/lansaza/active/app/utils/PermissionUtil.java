@@ -99,8 +99,7 @@ public class PermissionUtil {
      * app, not whether a runtime permission was granted.
      */
     public static boolean checkNotificationPermission(Context context) {
-        boolean flag= NotificationManagerCompat.from(context).areNotificationsEnabled();
-        return flag;
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static boolean checkStorePermission(Context context) {

@@ -263,7 +263,6 @@ public class AberrantDataActivity extends SuperActivity<UserPresenter> implement
             }
         }
         wd.weight_kg = selectedWt.getWeight_kg();
-        wd.weight_kg = selectedWt.getWeight_kg();
         if (en == null) {
             wd.imp = selectedWt.getAdc();
         }

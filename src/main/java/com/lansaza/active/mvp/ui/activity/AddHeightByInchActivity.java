@@ -105,8 +105,7 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
         int inch = CalcUtil.cmToInch(oringinHeight);
         int ft = CalcUtil.cmToFt(oringinHeight);
         // the left wheel starts at 1 foot, so its index is one less than the feet value
-        int wft = Math.abs(ft - 1);
-        leftPos = wft;
+        leftPos = Math.abs(ft - 1);
         // Math.abs alone would map 0 ft to index 1 ("2"), so 0 ft is forced to index 0 ("1"). For
         // example, 5 ft gives index 4, which is "5".
         if (ft == 0) {

@@ -570,7 +570,7 @@ public class HistoryHorizontalActivity extends SuperActivity {
                 setMarkView(this, accountInfo.getWeight_unit(), -1, pointByScale);
                 for (int i = 0; i < mData.size(); i++) {
                     if (accountInfo.getWeight_unit() == 0) {
-                        pointValues.add(new Entry(i, (float) mData.get(i).getRom()));
+                        pointValues.add(new Entry(i, mData.get(i).getRom()));
                     } else {
                         // Values for a unit other than 0 are shown in pounds. For example, 30
                         // becomes 66.14.
@@ -596,7 +596,7 @@ public class HistoryHorizontalActivity extends SuperActivity {
                 setMarkView(this, accountInfo.getWeight_unit(), -1, pointByScale);
                 for (int i = 0; i < mData.size(); i++) {
                     if (accountInfo.getWeight_unit() == 0) {
-                        pointValues.add(new Entry(i, (float) mData.get(i).getBm()));
+                        pointValues.add(new Entry(i, mData.get(i).getBm()));
                     } else {
                         pointValues.add(new Entry(i, (float) (mData.get(i).getBm() * 2.2046226)));
                     }

@@ -310,9 +310,7 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
             String lValue = leftData.get(index);
             int rightIndex = wheelRight.getCurrentItem();
             String rValue = rightData.get(rightIndex);
-            String midShow = null;
-            midShow = lValue.concat(":").concat(rValue).concat("st:lb");
-            targetResult.setText(midShow);
+            targetResult.setText(lValue.concat(":").concat(rValue).concat("st:lb"));
         });
 
         // Starts the wheel on the whole stones of displayValue.
@@ -362,9 +360,7 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
             String lValue = rightData.get(index);
             int leftIndex = wheelLeft.getCurrentItem();
             String rValue = leftData.get(leftIndex);
-            String midShow = null;
-            midShow = rValue.concat(":").concat(lValue).concat("st:lb");
-            targetResult.setText(midShow);
+            targetResult.setText(rValue.concat(":").concat(lValue).concat("st:lb"));
         });
         wheelRight.setCurrentItem(position);
     }

@@ -55,8 +55,7 @@ public class BabyModeWheelAdapter extends AbstractWheelTextAdapter {
 
     @Override
     protected CharSequence getItemText(int index) {
-        CharSequence tips = data.get(index).getTips();
-        return tips;
+        return data.get(index).getTips();
     }
 
     /**

@@ -585,7 +585,7 @@ public class HistoryRecordListAdapter extends BaseQuickAdapter<ChartInfo, BaseVi
                     for (int i = 0; i < listWeight.size(); i++) {
                         // Entry是两个float值。第一个是x,第二个是y。
                         if (accountInfo.getWeight_unit() == 0) {
-                            pointValues.add(new Entry(i, (float) listWeight.get(i).getBm()));
+                            pointValues.add(new Entry(i, listWeight.get(i).getBm()));
 
                         } else {
                             // kg -> lb

@@ -346,7 +346,7 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
                 }
                 break;
             case R.id.btnDelete:
-                User u = (User) mAdapter.getData().get(position);
+                User u = mAdapter.getData().get(position);
                 // The main user (msuid) can never be deleted, so return skips the request.
                 if (accountInfo.getMsuid().equals(u.getSuid())) {
                     ToastUtils.showShort(ViewUtil.getTransText("warn_cant_delete_main_user", getContext(), R.string.warn_cant_delete_main_user));
