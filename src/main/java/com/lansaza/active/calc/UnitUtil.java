@@ -205,15 +205,15 @@ public class UnitUtil {
       }
     } else if (unitPos == 2) {
       point = getPointByScale(old.getLb_scale_division());
-      double o = Double.parseDouble(currentValue);
-      double n = Double.parseDouble(oldValue);
-      total = formatStrByPoint(Math.abs(n - o), point, isRoundNumber).concat("lb");
+      double currentNumber = Double.parseDouble(currentValue);
+      double oldNumber = Double.parseDouble(oldValue);
+      total = formatStrByPoint(Math.abs(oldNumber - currentNumber), point, isRoundNumber).concat("lb");
     } else {
       point = getPointByScale(old.getKg_scale_division());
-      double o = Double.parseDouble(currentValue);
-      double n = Double.parseDouble(oldValue);
+      double currentNumber = Double.parseDouble(currentValue);
+      double oldNumber = Double.parseDouble(oldValue);
 
-      total = formatStrByPoint(Math.abs(n - o), point, isRoundNumber).concat("kg");
+      total = formatStrByPoint(Math.abs(oldNumber - currentNumber), point, isRoundNumber).concat("kg");
     }
     return total;
   }

@@ -370,7 +370,7 @@ public class LoginActivity extends SuperActivity<LoginPresenter> implements Logi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getEventCode()) {
             case 992:
                 new MaterialDialog.Builder(this)

@@ -517,7 +517,7 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
     // 这里处理eventBus 消息处理事件
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // 61 refreshes the token, or logs out when no refresh token is stored. 63 logs out by
         // resetting uid to 0 and returning to the launcher. 65 turns off baby mode on the measure
         // page.

@@ -357,10 +357,10 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
             }
         });
         wheelRight.setOnItemSelectedListener(index -> {
-            String lValue = rightData.get(index);
+            String rightValue = rightData.get(index);
             int leftIndex = wheelLeft.getCurrentItem();
-            String rValue = leftData.get(leftIndex);
-            targetResult.setText(rValue.concat(":").concat(lValue).concat("st:lb"));
+            String leftValue = leftData.get(leftIndex);
+            targetResult.setText(leftValue.concat(":").concat(rightValue).concat("st:lb"));
         });
         wheelRight.setCurrentItem(position);
     }
@@ -502,12 +502,12 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
      */
     private void viewScrollToWith4Part(double value, double healthWeight1, double healthWeight2, double healthWeight3) {
         if (value >= healthWeight3) {
-            double d = value - healthWeight3;
-            double e = healthWeight3 - healthWeight2;
-            if (d >= e) {
+            double aboveHigh = value - healthWeight3;
+            double highSpan = healthWeight3 - healthWeight2;
+            if (aboveHigh >= highSpan) {
                 dProgress = 100;
             } else {
-                dProgress = 75 + d / e * 100 * 0.25;
+                dProgress = 75 + aboveHigh / highSpan * 100 * 0.25;
             }
         } else if (value >= healthWeight2) {
             dProgress = 50 + (value - healthWeight2) / (healthWeight3 - healthWeight2) * 100 * 0.25;

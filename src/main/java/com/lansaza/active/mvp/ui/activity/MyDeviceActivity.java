@@ -100,7 +100,7 @@ public class MyDeviceActivity extends SuperActivity<DevicePresenter> implements 
      * reloading the bound-device list; all other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent){
+    public void onMessageEvent(MessageEvent messageEvent){
         switch (messageEvent.getEventCode()){
             case 64:
                 // initData registers with EventBus before it builds the adapter, so the adapter

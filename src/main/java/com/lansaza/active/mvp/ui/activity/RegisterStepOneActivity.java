@@ -339,7 +339,7 @@ public class RegisterStepOneActivity extends SuperActivity<LoginPresenter> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         // 邮箱已注册
         if (messageEvent.getEventCode() == 991) {
             new MaterialDialog.Builder(this)

@@ -467,23 +467,21 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
     private void viewScrollToWith4Part(double currentValue, double low_weight, double normal_weight, double hight_weight) {
         // 将体重映射到进度条的四段，每段占 25
         if (currentValue >= hight_weight) {
-            double a = currentValue - hight_weight;
-            double b = hight_weight - normal_weight;
-            if (a >= b) {
+            double aboveHigh = currentValue - hight_weight;
+            double highSpan = hight_weight - normal_weight;
+            if (aboveHigh >= highSpan) {
                 dProgress = 100;
             } else {
-                dProgress = (a / b) * 100 * 0.25 + 75;
+                dProgress = (aboveHigh / highSpan) * 100 * 0.25 + 75;
             }
         } else if (currentValue >= normal_weight) {
-            double b1 = normal_weight;
-            double a1 = currentValue - b1;
-            double b = hight_weight - normal_weight;
-            dProgress = (a1 / b) * 100 * 0.25 + 50;
+            double aboveNormal = currentValue - normal_weight;
+            double normalSpan = hight_weight - normal_weight;
+            dProgress = (aboveNormal / normalSpan) * 100 * 0.25 + 50;
         } else if (currentValue >= low_weight) {
-            double b2 = low_weight;
-            double a2 = currentValue - b2;
-            double b = normal_weight - b2;
-            dProgress = (a2 / b) * 100 * 0.25 + 25;
+            double aboveLow = currentValue - low_weight;
+            double lowSpan = normal_weight - low_weight;
+            dProgress = (aboveLow / lowSpan) * 100 * 0.25 + 25;
         } else {
             dProgress = (currentValue * 25) / low_weight;
         }

@@ -72,8 +72,8 @@ public class ShareNormalAdapter extends RecyclerView.Adapter<ShareNormalAdapter.
                 viewHolder.shareCompareName.setText(ViewUtil.getTransText("weight", context, R.string.weight));
                 // This holds the weight difference in kilograms whatever weightUnit is. Only the
                 // result text below is converted to the display unit.
-                double pp = rightWeight.getWeight_kg()-leftWeight.getWeight_kg();
-                ViewUtil.setViewSatusByCompareResut(pp,viewHolder.shareCompareResultStatus);
+                double weightDiff = rightWeight.getWeight_kg()-leftWeight.getWeight_kg();
+                ViewUtil.setViewSatusByCompareResut(weightDiff,viewHolder.shareCompareResultStatus);
                 viewHolder.shareCompareResult.setText(UnitUtil.getCompareResultStr(rightWeight,leftWeight,weightUnit,1,true));
 
                 break;
