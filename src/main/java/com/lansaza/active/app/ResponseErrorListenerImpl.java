@@ -11,6 +11,7 @@ import com.google.gson.JsonParseException;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.ApiException;
 import com.lansaza.active.app.base.MessageEvent;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.tencent.mars.xlog.Log;
 
@@ -72,7 +73,7 @@ public class ResponseErrorListenerImpl implements ResponseErrorListener {
             SPUtils.getInstance().put("SSLError",true);
             // The SSL case gives no toast. It only persists the flag and posts this event with
             // value -1.
-            EventBus.getDefault().post(new MessageEvent(74,-1));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.EventSetSsLFailed,-1));
         }
 
         if(!StringUtils.isEmpty(msgTxt))
@@ -93,7 +94,7 @@ public class ResponseErrorListenerImpl implements ResponseErrorListener {
              * Login and Register
              * */
             case 11000:
-                EventBus.getDefault().post(new MessageEvent(994, -1));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.AccountNotExist, -1));
                 // The event is posted either way. When "RegisterOrLoginRequest" is set, the toast
                 // is suppressed once and the flag is cleared. A missing key reads as false, so the
                 // message shows.
@@ -104,7 +105,7 @@ public class ResponseErrorListenerImpl implements ResponseErrorListener {
                 }
                 break;
             case 11004:
-                EventBus.getDefault().post(new MessageEvent(991, -1));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.AccountIsRegister, -1));
                 if (!SPUtils.getInstance().getBoolean("RegisterOrLoginRequest")) {
                     msg = ViewUtil.getTransText("email_registered",app_context, R.string.email_registered);
                 } else {
@@ -115,7 +116,7 @@ public class ResponseErrorListenerImpl implements ResponseErrorListener {
                 msg = ViewUtil.getTransText("register_failed",app_context, R.string.register_failed);
                 break;
             case 11022:
-                EventBus.getDefault().post(new MessageEvent(992, -1));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.WrongPsw, -1));
                 if (!SPUtils.getInstance().getBoolean("RegisterOrLoginRequest")) {
                     msg = ViewUtil.getTransText("wrong_password",app_context, R.string.wrong_password);
                 } else {
@@ -173,11 +174,11 @@ public class ResponseErrorListenerImpl implements ResponseErrorListener {
                 msg = ViewUtil.getTransText("device_exist_bind",app_context, R.string.device_exist_bind);
                 break;
             case 10000:
-                EventBus.getDefault().post(new MessageEvent(61, -1));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.TOKEN_UNABLE, -1));
                 break;
 
             case 10001:
-                EventBus.getDefault().post(new MessageEvent(63, -1));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1));
                 break;
 
             default:

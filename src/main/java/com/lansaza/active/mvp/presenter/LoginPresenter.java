@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.ApiException;
 import com.lansaza.active.app.base.MessageEvent;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.GsonUtil;
 import com.lansaza.active.app.utils.RxUtils;
@@ -652,7 +653,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                                 ToastUtils.showShort(ViewUtil.getTransText("wrong_password", mApplication, R.string.wrong_password));
                             } else if (apiException.code == 1000) {
                                 // Code 1000 posts an event instead of showing a toast.
-                                EventBus.getDefault().post(new MessageEvent(61, -1L));
+                                EventBus.getDefault().post(new MessageEvent(AppConstant.TOKEN_UNABLE, -1L));
                             } else {
                                 // The fallback text depends on whether the screen is binding an
                                 // email or mobile, or modifying one.

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.devicemgr.WLDeviceMgr;
@@ -113,7 +114,7 @@ public class AddDeviceActivity extends SuperActivity<DevicePresenter> implements
     @Override
     public void onOperationSuccess(DeviceOperatingResponse deviceOperatingResponse, int requestType) {
         if (deviceOperatingResponse != null && deviceOperatingResponse.getDevices() != null) {
-            EventBus.getDefault().post(new MessageEvent(64, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.BindDevFromMain, -1L));
             ICDevice dev = new ICDevice();
             dev.setMacAddr(deviceOperatingResponse.getDevices().getMac());
             WLDeviceMgr.shared().addDevice(dev);

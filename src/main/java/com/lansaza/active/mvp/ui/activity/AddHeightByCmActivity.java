@@ -17,6 +17,7 @@ import com.contrarywind.view.WheelView;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -77,7 +78,7 @@ public class AddHeightByCmActivity extends SuperActivity<UserPresenter> implemen
         btnSaveHeightCm.setText(ViewUtil.getTransText("confirm_add", this, R.string.confirm_add));
         accountInfo = AccountHelper.loadAccount();
         if (accountInfo == null || (mUser = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid())) == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         wheelView.setTextSize(20.0f);

@@ -19,6 +19,7 @@ import com.github.mikephil.charting.jobs.MoveViewJob;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -93,7 +94,7 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
         // Without an account or a stored user for the active sub-user, this posts event 63 and
         // returns. In that case the wheels, leftData and rightData are never initialised.
         if (accountInfo == null || (mUser = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid())) == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         // Adapters must be set before the setCurrentItem calls below.

@@ -46,6 +46,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.DecimalUtil;
 import com.lansaza.active.app.utils.GetDateUtil;
@@ -231,7 +232,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
         // The unit settings drive all display below, so without an account the screen posts event
         // 63 and returns before any view or picker is set up.
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
 

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.GsonUtil;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -80,7 +81,7 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
         fitbitConnectTips.setText(ViewUtil.getTransText("fitbit_tips", this, R.string.fitbit_tips));
         accountInfo = GreenDaoManager.loadAccountInfo(SPUtils.getInstance().getLong("uid"));
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         switchBtn.setChecked(accountInfo.isFitbitBound());

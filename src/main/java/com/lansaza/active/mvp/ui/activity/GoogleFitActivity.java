@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -76,7 +77,7 @@ public class GoogleFitActivity extends SuperActivity {
         // Without a stored account, this posts a MessageEvent and stops, leaving the switch at its
         // layout default.
         if(accountInfo == null){
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(this);

@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -84,12 +85,12 @@ public class HeightHorizontalActivity extends SuperActivity {
     // Without an account or user it posts event 63 and returns before the chart and tabs are set
     // up, so fillData never runs.
     if (accountInfo == null) {
-      EventBus.getDefault().post(new MessageEvent(63, -1L));
+      EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
       return;
     }
     mUser = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
     if (mUser == null) {
-      EventBus.getDefault().post(new MessageEvent(63, -1L));
+      EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
       return;
     }
     String ageStrign = ViewUtil.getTransText("ageFormat_key", this,R.string.ageFormat_key);

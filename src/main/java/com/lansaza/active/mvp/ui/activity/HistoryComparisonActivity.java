@@ -36,6 +36,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.ExcelUtil;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -214,12 +215,12 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
         // Without a stored account or user, event 63 is posted and setup stops before the maps and
         // calendar are initialised.
         if (null == accountInfo) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         } else {
             mUser = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
             if(mUser==null){
-                EventBus.getDefault().post(new MessageEvent(63, -1L));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
                 return;
             }
             allWeight = GreenDaoManager.loadAllWeight(mUser.getUid(), mUser.getSuid());

@@ -33,6 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.TimeFormatUtil;
@@ -92,7 +93,7 @@ public class HistoryHorizontalActivity extends SuperActivity {
         // Without an account, nothing below can run. The event is posted and every field stays
         // null.
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         this.language = SPUtils.getInstance().getString("language");

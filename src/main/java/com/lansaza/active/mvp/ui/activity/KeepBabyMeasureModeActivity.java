@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -164,7 +165,7 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
         if (accountInfo == null) {
             // Without an account, initialization stops after posting event 63. Later methods read
             // accountInfo and user without null checks.
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         WeightInfo weightInfo = GreenDaoManager.loadCurrentUserLatelyWeightData(accountInfo.getUid(), accountInfo.getActive_suid());
@@ -176,7 +177,7 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
         unitStr = WeightFormatUtil.getUnitStr(accountInfo.getWeight_unit());
         user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
         if (user == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
 
@@ -286,7 +287,7 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
     @Override
     protected void onDestroy() {
         isShow = false;
-        EventBus.getDefault().post(new MessageEvent(65, -1L));
+        EventBus.getDefault().post(new MessageEvent(AppConstant.BabyModeDestroy, -1L));
         // Removes a pending share-dialog callback so it cannot run after the screen is destroyed.
         mHandler.removeCallbacks(showCompareDialog);
         WLDeviceMgr.shared().removeDataDelegate(this);

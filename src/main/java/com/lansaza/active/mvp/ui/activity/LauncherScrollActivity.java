@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.mvp.contract.DeviceContract;
 import com.lansaza.active.mvp.di.component.DaggerDeviceComponent;
@@ -161,7 +162,7 @@ public class LauncherScrollActivity extends SuperActivity<DevicePresenter> imple
     {
         // Schedules this screen to open again one second later, then ends the process, so the app
         // comes back freshly started.
-        if (messageEvent.getEventCode() == 74)
+        if (messageEvent.getEventCode() == AppConstant.EventSetSsLFailed)
         {
             Intent intent = new Intent(this, LauncherScrollActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

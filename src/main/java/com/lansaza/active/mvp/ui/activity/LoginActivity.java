@@ -39,6 +39,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.IntentUtils;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -372,7 +373,7 @@ public class LoginActivity extends SuperActivity<LoginPresenter> implements Logi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getEventCode()) {
-            case 992:
+            case AppConstant.WrongPsw:
                 new MaterialDialog.Builder(this)
                         .content(ViewUtil.getTransText("wrong_password",this,R.string.wrong_password))
                         .negativeText(ViewUtil.getTransText("cancel",this,R.string.cancel))
@@ -380,7 +381,7 @@ public class LoginActivity extends SuperActivity<LoginPresenter> implements Logi
                         .onPositive((dialog, which) -> dismiss())
                         .show();
                 break;
-            case 994:
+            case AppConstant.AccountNotExist:
                 new MaterialDialog.Builder(this)
                         .content(ViewUtil.getTransText("acount_not_exist",this,R.string.acount_not_exist))
                         .negativeText(ViewUtil.getTransText("cancel",this,R.string.cancel))

@@ -39,6 +39,7 @@ import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.RequestPermissionActivity;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.TimeFormatUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -470,7 +471,7 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
     public void onOperationSuccess(DeviceOperatingResponse deviceOperatingResponse, int code) {
         // Event 64 is posted before the bound device is added to the SDK.
         if (deviceOperatingResponse != null && deviceOperatingResponse.getDevices() != null) {
-            MessageEvent messa = new MessageEvent(64, -1L);
+            MessageEvent messa = new MessageEvent(AppConstant.BindDevFromMain, -1L);
             EventBus.getDefault().post(messa);
             DeviceInfo deviceInfo = deviceOperatingResponse.getDevices();
             ICDevice dev = new ICDevice();
@@ -522,7 +523,7 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
         // resetting uid to 0 and returning to the launcher. 65 turns off baby mode on the measure
         // page.
         switch (event.getEventCode()) {
-            case 61:
+            case AppConstant.TOKEN_UNABLE:
                 //刷新token
                 if (StringUtils.isEmpty(SPUtils.getInstance().getString("refresh_token"))) {
                     SPUtils.getInstance().put("uid", 0L);
@@ -532,16 +533,16 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
                     mPresenter.refreshtoken(SPUtils.getInstance().getString("token"), SPUtils.getInstance().getString("refresh_token"));
                 }
                 break;
-            case 63:
+            case AppConstant.REFRESH_TOKEN_FAIL:
                 SPUtils.getInstance().put("uid", 0L);
                 ActivityUtils.startActivity(LauncherScrollActivity.class);
                 this.finish();
                 break;
-            case 65:
+            case AppConstant.BabyModeDestroy:
                 // Failures here are swallowed, so a missing or differently typed fragment is
                 // ignored.
                 try {
-                    MeasureFragment mesureFragment = (MeasureFragment) mFragments[0];
+                    MeasureFragment mesureFragment = (MeasureFragment) mFragments[FIRST];
                     if (mesureFragment != null) {
                         mesureFragment.setGoingBaby(false);
                     }
@@ -799,7 +800,7 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
         if (weightInfoList != null && weightInfoList.size() > 0) {
             mPresenter.uploadweightList(SPUtils.getInstance().getString("token"), weightInfoList);
         }
-        MeasureFragment measureFragment = ((MeasureFragment) mFragments[0]);
+        MeasureFragment measureFragment = ((MeasureFragment) mFragments[FIRST]);
         if (measureFragment != null) {
             com.tencent.mars.xlog.Log.e("uploadHistoryData ", "更新页面");
             // user is only set once a history record has been processed, so the measure page is

@@ -23,6 +23,7 @@ import com.contrarywind.view.WheelView;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -264,13 +265,13 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
         onePointFormat = new DecimalFormat("0.0");
         accountInfo = AccountHelper.loadAccount();
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
 
         user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
         if (user == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         weightUint = accountInfo.getWeight_unit();

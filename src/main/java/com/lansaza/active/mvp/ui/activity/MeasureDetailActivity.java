@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.DecimalUtil;
 import com.lansaza.active.app.utils.TimeFormatUtil;
@@ -122,11 +123,11 @@ public class MeasureDetailActivity extends SuperActivity implements View.OnClick
                 // Without a loaded user the screen cannot build its rows, so initData posts event
                 // 63 and returns early. The adapter is then never created and the list stays
                 // empty.
-                EventBus.getDefault().post(new MessageEvent(63, -1L));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
                 return;
             }
         } else {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
 

@@ -30,6 +30,7 @@ import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.RequestPermissionActivity;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.dao.GreenDaoManager;
@@ -102,7 +103,7 @@ public class MyDeviceActivity extends SuperActivity<DevicePresenter> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent){
         switch (messageEvent.getEventCode()){
-            case 64:
+            case AppConstant.BindDevFromMain:
                 // initData registers with EventBus before it builds the adapter, so the adapter
                 // can still be null here.
                 if(myDeviceListAdapter!=null) {

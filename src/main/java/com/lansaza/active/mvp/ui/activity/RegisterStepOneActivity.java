@@ -37,6 +37,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.IntentUtils;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -341,7 +342,7 @@ public class RegisterStepOneActivity extends SuperActivity<LoginPresenter> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         // 邮箱已注册
-        if (messageEvent.getEventCode() == 991) {
+        if (messageEvent.getEventCode() == AppConstant.AccountIsRegister) {
             new MaterialDialog.Builder(this)
                     .content(ViewUtil.getTransText("email_registered", this, R.string.email_registered))
                     .negativeText(ViewUtil.getTransText("cancel", this, R.string.cancel))

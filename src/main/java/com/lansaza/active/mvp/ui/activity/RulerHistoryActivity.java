@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -74,7 +75,7 @@ public class RulerHistoryActivity extends SuperActivity<UserPresenter> implement
         AccountInfo accountInfo = AccountHelper.loadAccount();
         User user;
         if (accountInfo == null || (user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid())) == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         List<BustInfo> list = GreenDaoManager.getInstance().getDaoSession().getBustInfoDao().queryBuilder()

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -78,7 +79,7 @@ public class RulerMeasureActivity extends SuperActivity<UserPresenter> implement
         btnConfirmGirth.setText(ViewUtil.getTransText("confirm_add", this, R.string.confirm_add));
         AccountInfo accountInfo = AccountHelper.loadAccount();
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         String[] keys = {"neck", "shoulder", "chest", "arm", "waist", "hip", "thigh", "leg"};

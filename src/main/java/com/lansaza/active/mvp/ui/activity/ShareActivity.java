@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.ImageLoaderUtil;
 import com.lansaza.active.app.utils.TimeFormatUtil;
@@ -151,7 +152,7 @@ public class ShareActivity extends SuperActivity {
         // Without an account, event 63 is posted and setup stops here, so no list is built,
         // nothing is captured and this method does not finish the activity.
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         // Must run before the adapter is created, because it loads the user that setmUser

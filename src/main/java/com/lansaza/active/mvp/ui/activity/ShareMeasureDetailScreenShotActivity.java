@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.ImageLoaderUtil;
 import com.lansaza.active.app.utils.TimeFormatUtil;
@@ -136,7 +137,7 @@ public class ShareMeasureDetailScreenShotActivity extends SuperActivity {
         // Without an account, event 63 is posted and nothing is bound or captured, so the screen
         // stays open with no result.
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
 

@@ -25,6 +25,7 @@ import com.contrarywind.view.WheelView;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.calc.CalcUtil;
@@ -158,12 +159,12 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
         // Without an account or a user, the event is posted and the rest of setup is skipped. Only
         // the translated labels are set.
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
         if (user == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
 

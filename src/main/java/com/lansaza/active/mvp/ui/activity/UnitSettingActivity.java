@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.dao.GreenDaoManager;
@@ -85,7 +86,7 @@ public class UnitSettingActivity extends SuperActivity<UserPresenter> implements
         tvRulerUnit.setText(ViewUtil.getTransText("ruler_unit_key", this, R.string.ruler_unit_key));
         accountInfo = GreenDaoManager.loadAccountInfo(SPUtils.getInstance().getLong("uid"));
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         rbUnitKg.setChecked(accountInfo.getWeight_unit() == 0);

@@ -22,6 +22,7 @@ import com.contrarywind.view.WheelView;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SurperFragment;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.TimeFormatUtil;
@@ -251,14 +252,14 @@ public class AddWeightFragment extends SurperFragment<UserPresenter> implements 
         onePointFormat = new DecimalFormat("0.0");
         accountInfo = AccountHelper.loadAccount();
         if (accountInfo == null) {
-            MessageEvent messageEvent = new MessageEvent(63, -1L);
+            MessageEvent messageEvent = new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L);
             EventBus.getDefault().post(messageEvent);
             return;
         }
 
         user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
         if (user == null) {
-            MessageEvent messageEvent = new MessageEvent(63, -1L);
+            MessageEvent messageEvent = new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L);
             EventBus.getDefault().post(messageEvent);
             return;
         }

@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SurperFragment;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.TimeFormatUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -161,7 +162,7 @@ public class ChartFragment extends SurperFragment<UserPresenter> implements User
         // Without an account, a MessageEvent with code 63 is posted and the method returns before
         // the tabs and adapter are set up.
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         unitStr = AccountHelper.getUnitStr(accountInfo);
@@ -589,7 +590,7 @@ public class ChartFragment extends SurperFragment<UserPresenter> implements User
         }
         accountInfo = AccountHelper.loadAccount();
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         // All records are reloaded on each visit, so the grouped averages match what is currently

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SurperFragment;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.dao.GreenDaoManager;
@@ -195,11 +196,11 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
             }
             mUser = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
             if (null == mUser) {
-                EventBus.getDefault().post(new MessageEvent(63, -1L));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             }
 
         } else {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
         }
 
     }
