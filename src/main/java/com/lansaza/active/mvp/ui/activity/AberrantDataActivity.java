@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.DecimalUtil;
 import com.lansaza.active.app.utils.TimeFormatUtil;
@@ -329,7 +330,7 @@ public class AberrantDataActivity extends SuperActivity<UserPresenter> implement
     public void onClick(View v) {
         btsDialog.dismiss();
         Intent intent = new Intent(getActivity(), FillUserInfoActivity.class);
-        intent.putExtra("type", 56);
+        intent.putExtra("type", AppConstant.From_Aberr);
         intent.putExtra("weight", selectedWt);
         data_id = selectedWt.getData_id();
         bl = null;

@@ -315,7 +315,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
 
         // intentType 6 hides back here and ignores the back key in onBackPressedSupport, so this
         // screen is left only through submit.
-        if (intentType == 6) {
+        if (intentType == AppConstant.FROM_REGIST) {
             back.setVisibility(View.GONE);
         }
     }
@@ -408,7 +408,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
             // herghtUnitList holds one entry, so options3 is always 0 there. The ruler unit then
             // decides whether the wheels meant cm or feet/inch.
             if (options3 == 0) {
-                if (intentType == 6) {
+                if (intentType == AppConstant.FROM_REGIST) {
                     // In intentType 6, confirming a cm height also switches the account to ruler
                     // unit 0 and weight unit 0 and persists it. The two units always change
                     // together.
@@ -426,7 +426,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
                     }
                 }
             } else {
-                if (intentType == 6) {
+                if (intentType == AppConstant.FROM_REGIST) {
                     accountInfo.setRuler_unit(1);
                     accountInfo.setWeight_unit(2);
                     int hh = options1 + 1;
@@ -450,7 +450,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
             if (preOption3Index != options3) {
                 if (options3 == 0) {
                     preOption3Index = options3;
-                    if (intentType == 6) {
+                    if (intentType == AppConstant.FROM_REGIST) {
                         heightPv.setNPicker(cmOptions1Items, cmOptions2Items, herghtUnitList);
                         weightOptions3Items.set(0, "kg");
 
@@ -470,7 +470,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
                     }
                 } else {
                     heightPv.setNPicker(inchOptions1Items, inchOptions2Items, herghtUnitList);
-                    if (intentType == 6) {
+                    if (intentType == AppConstant.FROM_REGIST) {
                         // weightOptions3Items is the list the weight picker shows as its unit
                         // column, so changing element 0 here also changes the unit label offered
                         // there.
@@ -494,7 +494,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
 
         heightPv = new OptionsPickerView<>(pickerOptions);
         herghtUnitList = new ArrayList<>();
-        if (intentType == 6) {
+        if (intentType == AppConstant.FROM_REGIST) {
             // For Korean, type 6 offers only cm, so the unit column has one entry and options3
             // stays 0.
             if ("ko".equals(SPUtils.getInstance().getString("language"))) {
@@ -555,7 +555,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
         pickerOptions.lineSpacingMultiplier = 2.5f;
         // st:lb uses two columns with inline labels and no unit column. kg and lb use integer,
         // decimal and unit columns.
-        if (intentType != 6 && accountInfo.getWeight_unit() == 3) {
+        if (intentType != AppConstant.FROM_REGIST && accountInfo.getWeight_unit() == 3) {
             pickerOptions.label1 = "  st";
             pickerOptions.label2 = "  lb";
         }
@@ -607,7 +607,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
         // set(0, ...) on this list, which needs element 0 to exist.
         weightOptions3Items = new ArrayList<>();
 
-        if (intentType == 6) {
+        if (intentType == AppConstant.FROM_REGIST) {
             weightOptions3Items.add("kg");
             weightPv.setNPicker(weightOptions1Items, weightOptions2Items, weightOptions3Items);
         } else {
@@ -753,7 +753,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
                 // Types 52 and 55 modify the passed user, saving locally before the server call.
                 // With no user nothing is sent. All other types create a new sub-user with the
                 // stored token.
-                if (intentType == 52 || intentType == 55) {
+                if (intentType == AppConstant.FROM_MINE_FRAG_EDIT_CURRENT_USER || intentType == AppConstant.FROM_MINE_FRAG_EDIT_USER) {
                     if (mUser != null) {
                         mUser.setNickname(nickname);
                         mUser.setSex(sex);
@@ -803,7 +803,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
         // always contains a '.'.
         String weightDecimal = valueA.substring(valueA.indexOf(".") + 1, valueA.indexOf(".") + 2);
 
-        if (intentType == 6) {
+        if (intentType == AppConstant.FROM_REGIST) {
             switch (unit) {
 
                 case 0:
@@ -955,18 +955,18 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
         if (requestType == 3) {
             switch (intentType) {
 
-                case 50:
-                case 51:
-                case 52:
-                case 55:
+                case AppConstant.ADD_USER_FROM_MAIN:
+                case AppConstant.From_Mine:
+                case AppConstant.FROM_MINE_FRAG_EDIT_CURRENT_USER:
+                case AppConstant.FROM_MINE_FRAG_EDIT_USER:
                     finish();
                     break;
-                case 53:
-                case 54:
-                case 56:
+                case AppConstant.From_Measure:
+                case AppConstant.From_Baby:
+                case AppConstant.From_Aberr:
                     saveDataWithCreateUser();
                     break;
-                case 6:
+                case AppConstant.FROM_REGIST:
 
                     // Without a stored email, type 6 goes to email binding and this screen stays
                     // open. Otherwise it opens the main screen and closes the launcher screen.
@@ -1017,11 +1017,11 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
             mUser = userOperatingResponse.getUsers();
             switch (intentType) {
 
-                case 53:
-                case 54:
-                case 56:
-                case 50:
-                case 51:
+                case AppConstant.From_Measure:
+                case AppConstant.From_Baby:
+                case AppConstant.From_Aberr:
+                case AppConstant.ADD_USER_FROM_MAIN:
+                case AppConstant.From_Mine:
                     //保存用户
                     long userId = GreenDaoManager.insertUser(userOperatingResponse.getUsers());
                     mUser.setId(userId);
@@ -1034,7 +1034,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
                     uploadHeight();
                     break;
 
-                case 6:
+                case AppConstant.FROM_REGIST:
                     //保存用户
                     long userId2 = GreenDaoManager.insertUser(userOperatingResponse.getUsers());
                     mUser.setId(userId2);
@@ -1048,7 +1048,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
                     uploadHeight();
                     break;
 
-                case 52:
+                case AppConstant.FROM_MINE_FRAG_EDIT_CURRENT_USER:
                     User user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
                     WLDeviceMgr.shared().updateUserInfo(user, accountInfo);
                     // needAddHeight is true only if no user was passed in or a height was
@@ -1059,7 +1059,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
                         finish();
                     }
                     break;
-                case 55:
+                case AppConstant.FROM_MINE_FRAG_EDIT_USER:
                     if (needAddHeight) {
                         uploadHeight();
                     } else {
@@ -1100,7 +1100,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
         weightInfo.setSynchronize(0);
         GreenDaoManager.saveOrUpdateWeightInfo(weightInfo);
         // Only intentType 56 reports RESULT_OK to the caller. Every case finishes.
-        if (intentType == 56) {
+        if (intentType == AppConstant.From_Aberr) {
             setResult(RESULT_OK);
         }
         finish();
@@ -1253,7 +1253,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
     @Override
     public void onBackPressedSupport() {
         // For intentType 6 back does nothing.
-        if (intentType != 6) {
+        if (intentType != AppConstant.FROM_REGIST) {
             super.onBackPressedSupport();
         }
     }

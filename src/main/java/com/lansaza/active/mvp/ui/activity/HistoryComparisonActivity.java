@@ -825,7 +825,7 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
                     if (ViewUtil.isFastDoubleClick()) {
                         Intent intent = new Intent(this, MeasureDetailActivity.class);
                         intent.putExtra("weight", currentItem);
-                        intent.putExtra("type", 60);
+                        intent.putExtra("type", AppConstant.FROM_HISTORY);
                         ActivityUtils.startActivity(intent);
                     }
                 } else {

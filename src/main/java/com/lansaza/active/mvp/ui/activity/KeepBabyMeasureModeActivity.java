@@ -705,7 +705,7 @@ public class KeepBabyMeasureModeActivity extends SuperActivity<UserPresenter> im
                                     mHandler.removeCallbacks(showCompareDialog);
                                 }
                                 Intent intent = new Intent(KeepBabyMeasureModeActivity.this, FillUserInfoActivity.class);
-                                intent.putExtra("type", 54);
+                                intent.putExtra("type", AppConstant.From_Baby);
                                 intent.putExtra("weight", weightResultForSave);
                                 startActivity(intent);
                             }

@@ -355,7 +355,7 @@ public class LoginActivity extends SuperActivity<LoginPresenter> implements Logi
             mPresenter.syncFromServer(startTime, endTime);
         } else {
             Intent intent = new Intent(this, FillUserInfoActivity.class);
-            intent.putExtra("type", 6);
+            intent.putExtra("type", AppConstant.FROM_REGIST);
             ActivityUtils.startActivity(intent);
             finish();
         }

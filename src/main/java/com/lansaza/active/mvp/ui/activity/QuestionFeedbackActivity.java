@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.jess.arms.di.component.AppComponent;
@@ -90,23 +91,23 @@ public class QuestionFeedbackActivity extends SuperActivity implements CustomAda
         switch (view.getId()) {
             case R.id.tv_question_email_code:
                 //验证码问题
-                mIntent.putExtra("type", 1);
+                mIntent.putExtra("type", AppConstant.QUESTION_EMAIL_CODE);
                 break;
             case R.id.tv_question_bluetooth:
                 //蓝牙问题
-                mIntent.putExtra("type", 2);
+                mIntent.putExtra("type", AppConstant.QUESTION_BLUETOOTH);
                 break;
             case R.id.tv_question_usage:
                 //使用问题
-                mIntent.putExtra("type", 3);
+                mIntent.putExtra("type", AppConstant.QUESTION_USEAGE);
                 break;
             case R.id.tv_user_suggestion:
                 //用户建议
-                mIntent.putExtra("type", 4);
+                mIntent.putExtra("type", AppConstant.QUESTION_SUGGESTION);
                 break;
             case R.id.tv_question_other:
                 //其他
-                mIntent.putExtra("type", 0);
+                mIntent.putExtra("type", AppConstant.QUESTION_OTHER);
                 break;
         }
         ActivityUtils.startActivity(mIntent);

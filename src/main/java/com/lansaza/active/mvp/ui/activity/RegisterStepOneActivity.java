@@ -321,7 +321,7 @@ public class RegisterStepOneActivity extends SuperActivity<LoginPresenter> imple
     public void onDataSuccess(RegisterOrLoginResponse response, int code) {
         ToastUtils.showShort(ViewUtil.getTransText("register_success", this, R.string.register_success));
         Intent intent = new Intent(this, FillUserInfoActivity.class);
-        intent.putExtra("type", 6);
+        intent.putExtra("type", AppConstant.FROM_REGIST);
         ActivityUtils.startActivity(intent);
         finish();
     }

@@ -546,7 +546,7 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
             return;
         }
         Intent intent = new Intent(getActivity(), FillUserInfoActivity.class);
-        intent.putExtra("type", 50);
+        intent.putExtra("type", AppConstant.ADD_USER_FROM_MAIN);
         startActivity(intent);
     }
 
@@ -667,7 +667,7 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
                         return;
                     }
                     Intent intent = new Intent(getActivity(), FillUserInfoActivity.class);
-                    intent.putExtra("type", 53);
+                    intent.putExtra("type", AppConstant.From_Measure);
                     intent.putExtra("weight", weightResultForSave);
                     dialog.dismiss();
                     startActivity(intent);

@@ -249,7 +249,7 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
                     ToastUtils.showShort(ViewUtil.getTransText("warn_24_users_tips", getContext(), R.string.warn_24_users_tips));
                 } else {
                     Intent intent = new Intent(getActivity(), FillUserInfoActivity.class);
-                    intent.putExtra("type", 51);
+                    intent.putExtra("type", AppConstant.From_Mine);
                     if (ViewUtil.isFastDoubleClick()) {
                         startActivity(intent);
                     }
@@ -370,9 +370,9 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
         intent.putExtra("user", mAdapter.getItem(position));
         // Type 52 is for row 0 (the active user) and 55 is for any other member.
         if (position == 0) {
-            intent.putExtra("type", 52);
+            intent.putExtra("type", AppConstant.FROM_MINE_FRAG_EDIT_CURRENT_USER);
         } else {
-            intent.putExtra("type", 55);
+            intent.putExtra("type", AppConstant.FROM_MINE_FRAG_EDIT_USER);
         }
         ActivityUtils.startActivity(intent);
     }
