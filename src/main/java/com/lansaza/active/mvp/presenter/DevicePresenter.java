@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.GsonUtil;
 import com.lansaza.active.app.utils.RxUtils;
 import com.lansaza.active.common.WLLocale;
@@ -98,7 +99,7 @@ public class DevicePresenter extends BasePresenter<DeviceContract.Model, DeviceC
         mModel.delbind(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .compose(RxUtils.errorDispatch(mRootView))
-                .subscribe(operationSubscriber(15));
+                .subscribe(operationSubscriber(AppConstant.REQUEST_REMOVE_DEVICE));
     }
 
     public void modifyname(String token, String remarkName, String deviceId) {
@@ -110,7 +111,7 @@ public class DevicePresenter extends BasePresenter<DeviceContract.Model, DeviceC
         mModel.modifyname(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .compose(RxUtils.errorDispatch(mRootView))
-                .subscribe(operationSubscriber(14));
+                .subscribe(operationSubscriber(AppConstant.REQUEST_MODITY_DEVICE_NAME));
     }
 
     /**

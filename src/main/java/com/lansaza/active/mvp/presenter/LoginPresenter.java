@@ -459,7 +459,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                             }
                         }
 
-                        mRootView.onDataSuccess(response, 16);
+                        mRootView.onDataSuccess(response, AppConstant.REQUEST_SYNCFROMSERVER);
                     }
 
                 });

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.lansaza.active.app.constant.Constants;
 import com.lansaza.active.app.utils.RxUtils;
 import com.lansaza.active.mvp.contract.UserContract;
 import com.lansaza.active.mvp.model.entity.Balance;
@@ -87,7 +88,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
         mModel.delsub(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .compose(RxUtils.errorDispatch(mRootView))
-                .subscribe(operatingSubscriber(46));
+                .subscribe(operatingSubscriber(Constants.UserDeleteSuccess));
     }
 
     public void setUnit(int weightUnit, int rulerUnit, int kitchenUnit) {
@@ -157,7 +158,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
         mModel.delWeightData(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .compose(RxUtils.errorDispatch(mRootView))
-                .subscribe(operatingSubscriber(38));
+                .subscribe(operatingSubscriber(Constants.DelWtSuccess));
     }
 
     public void delWeightDatas(List<WeightInfo> weightInfoList) {
@@ -171,7 +172,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
         mModel.delWeightDatas(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .compose(RxUtils.errorDispatch(mRootView))
-                .subscribe(operatingSubscriber(38));
+                .subscribe(operatingSubscriber(Constants.DelWtSuccess));
     }
 
     /**
@@ -243,7 +244,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
                 .subscribe(new ErrorHandleSubscriber<UserOperatingResponse>(mErrorHandler) {
                     @Override
                     public void onNext(UserOperatingResponse response) {
-                        mRootView.onUserOperatingResponseSuccess(response, 47);
+                        mRootView.onUserOperatingResponseSuccess(response, Constants.UploadPhoto2Success);
                     }
 
                     @Override
@@ -267,7 +268,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
                 .subscribe(new ErrorHandleSubscriber<UserOperatingResponse>(mErrorHandler) {
                     @Override
                     public void onNext(UserOperatingResponse response) {
-                        mRootView.onUserOperatingResponseSuccess(response, 4);
+                        mRootView.onUserOperatingResponseSuccess(response, Constants.KoUploadLogSuccess);
                     }
 
                     @Override
@@ -295,7 +296,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
         mModel.feedback(body)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .compose(RxUtils.errorDispatch(mRootView))
-                .subscribe(operatingSubscriber(33));
+                .subscribe(operatingSubscriber(Constants.FeedbackSuccess));
     }
 
     /**
@@ -373,13 +374,13 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
                 .subscribe(new ErrorHandleSubscriber<UserOperatingResponse>(mErrorHandler) {
                     @Override
                     public void onNext(UserOperatingResponse response) {
-                        mRootView.onUserOperatingResponseSuccess(response, 43);
+                        mRootView.onUserOperatingResponseSuccess(response, Constants.GetFitbitTokenStatusSuccess);
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         if (t instanceof HttpException && ((HttpException) t).code() == 401) {
-                            mRootView.onUserOperatingResponseSuccess(null, 44);
+                            mRootView.onUserOperatingResponseSuccess(null, Constants.GetFitbitTokenStatus401);
                         } else {
                             super.onError(t);
                         }

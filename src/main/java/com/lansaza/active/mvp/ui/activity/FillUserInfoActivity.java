@@ -47,6 +47,7 @@ import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
 import com.lansaza.active.app.constant.AppConstant;
+import com.lansaza.active.app.constant.Constants;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.DecimalUtil;
 import com.lansaza.active.app.utils.GetDateUtil;
@@ -993,7 +994,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
             if (photoFile != null) {
                 photoFile.delete();
             }
-        } else if (requestType == 47) {
+        } else if (requestType == Constants.UploadPhoto2Success) {
 
             String path = userOperatingResponse.getPath();
 

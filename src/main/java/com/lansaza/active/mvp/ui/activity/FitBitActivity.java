@@ -21,6 +21,7 @@ import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
 import com.lansaza.active.app.constant.AppConstant;
+import com.lansaza.active.app.constant.Constants;
 import com.lansaza.active.app.utils.GsonUtil;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -121,10 +122,10 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
      */
     @Override
     public void onUserOperatingResponseSuccess(UserOperatingResponse response, int type) {
-        if (type == 43 && response.isActive()) {
+        if (type == Constants.GetFitbitTokenStatusSuccess && response.isActive()) {
             return;
         }
-        if (type == 43 || type == 44) {
+        if (type == Constants.GetFitbitTokenStatusSuccess || type == Constants.GetFitbitTokenStatus401) {
             requestedBound = false;
             mPresenter.unbindFit();
             return;

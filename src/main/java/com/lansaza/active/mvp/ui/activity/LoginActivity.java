@@ -342,7 +342,7 @@ public class LoginActivity extends SuperActivity<LoginPresenter> implements Logi
 
     @Override
     public void onDataSuccess(RegisterOrLoginResponse response, int type) {
-        if (type == 16){
+        if (type == AppConstant.REQUEST_SYNCFROMSERVER){
             ActivityUtils.startActivity(MainActivity.class);
             ActivityUtils.finishActivity(LauncherScrollActivity.class);
             finish();

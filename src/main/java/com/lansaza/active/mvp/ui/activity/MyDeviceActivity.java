@@ -344,7 +344,7 @@ public class MyDeviceActivity extends SuperActivity<DevicePresenter> implements 
         // 15 runs the delete path on the row sent for deletion, and 14 the rename path on the row
         // saved at the last click.
         switch (flag){
-            case 15:
+            case AppConstant.REQUEST_REMOVE_DEVICE:
                 ToastUtils.showShort(ViewUtil.getTransText("delete_succeseful",this,R.string.delete_succeseful));
                 // An ICDevice carrying only the MAC identifies the device removed from the device
                 // manager.
@@ -358,7 +358,7 @@ public class MyDeviceActivity extends SuperActivity<DevicePresenter> implements 
                 }
                 GreenDaoManager.delBindDevice(mDeleteInfo.getKeyId());
                 break;
-            case 14:
+            case AppConstant.REQUEST_MODITY_DEVICE_NAME:
                 ToastUtils.showShort(ViewUtil.getTransText("modify_success",this,R.string.modify_success));
                 myDeviceListAdapter.notifyItemChanged(currentPostion);
                 GreenDaoManager.saveOrUpdateBindDevice(mDeviceInfo);

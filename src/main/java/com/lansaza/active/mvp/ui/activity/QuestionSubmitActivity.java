@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import com.lansaza.active.MainApplication;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.Constants;
 import com.lansaza.active.app.utils.GetDateUtil;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -391,7 +392,7 @@ public class QuestionSubmitActivity extends SuperActivity<UserPresenter> impleme
             photo = uploadPath;
             return;
         }
-        if (requestType == 4) {
+        if (requestType == Constants.KoUploadLogSuccess) {
             // The zip is deleted before feedback is sent with the returned log path.
             if (FileUtils.isFileExists(uploadFilePath)) {
                 FileUtils.delete(uploadFilePath);
@@ -403,7 +404,7 @@ public class QuestionSubmitActivity extends SuperActivity<UserPresenter> impleme
             mPresenter.feedback(uid, intentType, 0, content, strEntity, "", SPUtils.getInstance().getString("country"), contact);
             return;
         }
-        if (requestType == 47) {
+        if (requestType == Constants.UploadPhoto2Success) {
             List<LocalMedia> temp = pickAdapter.getData();
             if (temp != null && info != null) {
                 String sourceLocalPath = info.getLocalPath();
