@@ -98,8 +98,9 @@ public class UnitUtil {
         showString = formatStrByPoint(valueArray[1], point, isRoundNumber);
         break;
       case 3:
-        int st = CalcUtil.lbToGetSt1(valueArray[1]);
-        double lb = CalcUtil.lbToGetStLb(valueArray[1]);
+        double lbTotal = Double.parseDouble(formatStrByPoint(valueArray[1], point, isRoundNumber));
+        int st = CalcUtil.lbToGetSt1(lbTotal);
+        double lb = CalcUtil.lbToGetStLb(lbTotal);
         showString = String.valueOf(st).concat(":").concat(formatStrByPoint(lb, point, isRoundNumber));
         break;
       default:
@@ -133,8 +134,9 @@ public class UnitUtil {
         showString = formatStrByPoint(valueArray[1], point, isRoundNumber).concat("lb");
         break;
       case 3:
-        int st = CalcUtil.lbToGetSt1(valueArray[1]);
-        double lb = CalcUtil.lbToGetStLb(valueArray[1]);
+        double lbTotal = Double.parseDouble(formatStrByPoint(valueArray[1], point, isRoundNumber));
+        int st = CalcUtil.lbToGetSt1(lbTotal);
+        double lb = CalcUtil.lbToGetStLb(lbTotal);
         showString = String.valueOf(st).concat(":").concat(formatStrByPoint(lb, point, isRoundNumber)).concat("st").concat(":").concat("lb");
         break;
 
@@ -203,15 +205,15 @@ public class UnitUtil {
       }
     } else if (unitPos == 2) {
       point = getPointByScale(old.getLb_scale_division());
-      double o = Double.parseDouble(currentValue);
-      double n = Double.parseDouble(oldValue);
-      total = formatStrByPoint(Math.abs(n - o), point, isRoundNumber).concat("lb");
+      double currentNumber = Double.parseDouble(currentValue);
+      double oldNumber = Double.parseDouble(oldValue);
+      total = formatStrByPoint(Math.abs(oldNumber - currentNumber), point, isRoundNumber).concat("lb");
     } else {
       point = getPointByScale(old.getKg_scale_division());
-      double o = Double.parseDouble(currentValue);
-      double n = Double.parseDouble(oldValue);
+      double currentNumber = Double.parseDouble(currentValue);
+      double oldNumber = Double.parseDouble(oldValue);
 
-      total = formatStrByPoint(Math.abs(n - o), point, isRoundNumber).concat("kg");
+      total = formatStrByPoint(Math.abs(oldNumber - currentNumber), point, isRoundNumber).concat("kg");
     }
     return total;
   }

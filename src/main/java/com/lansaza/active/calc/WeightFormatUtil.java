@@ -32,8 +32,8 @@ public class WeightFormatUtil {
             case 19://肌肉
                 // rom is a percentage of body weight. For example, rom 40 at 70 kg gives 28 kg,
                 // and the same ratio is applied to the lb weight.
-                destValue[0] = (double) weight.getRom()*weight.getWeight_kg()/100;
-                destValue[1] = (double) weight.getRom()*weight.getWeight_lb()/100;
+                destValue[0] = weight.getRom()*weight.getWeight_kg()/100;
+                destValue[1] = weight.getRom()*weight.getWeight_lb()/100;
                 break;
         }
         return destValue;
@@ -64,8 +64,9 @@ public class WeightFormatUtil {
             case 3:
                 // The stone split is done on the pound value, and the remaining pounds keep the lb
                 // precision.
-                int stValue = CalcUtil.lbToGetSt1(destWeigthValue[1]);
-                double lbValue = CalcUtil.lbToGetStLb(destWeigthValue[1]);
+                double lbTotal = Double.parseDouble(formatStrByPoint(destWeigthValue[1], point, isToZero));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 resultStr = String.valueOf(stValue).concat(":");
                 resultStr = resultStr.concat(formatStrByPoint(lbValue, point, isToZero));
                 resultStr = resultStr.concat("st:lb");
@@ -91,8 +92,9 @@ public class WeightFormatUtil {
                 resultStr = formatStrByPoint(destWeigthValue[1], point, isToZero);
                 break;
             case 3:
-                int stValue = CalcUtil.lbToGetSt1(destWeigthValue[1]);
-                double lbValue = CalcUtil.lbToGetStLb(destWeigthValue[1]);
+                double lbTotal = Double.parseDouble(formatStrByPoint(destWeigthValue[1], point, isToZero));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 resultStr = String.valueOf(stValue).concat(":");
                 resultStr = resultStr.concat(formatStrByPoint(lbValue, point, isToZero));
                 break;
@@ -160,9 +162,10 @@ public class WeightFormatUtil {
                     double min = Math.min(Double.parseDouble(strLb1), Double.parseDouble(strLb2));
                     double max = Math.max(Double.parseDouble(strLb1), Double.parseDouble(strLb2));
 
-                    resultStr = String.valueOf(stDifValue - 1);
+                    resultStr = String.valueOf(Math.abs(stDifValue) - 1);
                     resultStr = resultStr.concat(":");
-                    resultStr = resultStr.concat(String.valueOf(DecimalUtil.formatDouble2(min+ Math.abs(stDifValue)*14 - max)));
+                    resultStr = resultStr.concat(String.valueOf(DecimalUtil.formatDouble2(min+ 14 - max)));
+                    resultStr = resultStr.concat("st:lb");
                 }
                 break;
         }
@@ -185,8 +188,9 @@ public class WeightFormatUtil {
                 resultStr = formatStrByPoint(weight*2.2046226, point, isToZero);
                 break;
             case 3:
-                int stValue = CalcUtil.lbToGetSt1(weight*2.2046226);
-                double lbValue = CalcUtil.lbToGetStLb(weight*2.2046226);
+                double lbTotal = Double.parseDouble(formatStrByPoint(weight*2.2046226, point, isToZero));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 resultStr = String.valueOf(stValue).concat(":");
                 resultStr = resultStr.concat(formatStrByPoint(lbValue, point, isToZero));
                 break;
@@ -241,10 +245,11 @@ public class WeightFormatUtil {
         if (temp - scaleTemp >= 0.9f){
             scaleTemp++;
         }
-        temp = (double)scaleTemp;
-        resultValue = String.valueOf((int)temp);
-        int lastDexLen = resultValue.length();
-        if (lastDexLen >= point) {
+        resultValue = String.valueOf(scaleTemp);
+        while (resultValue.length() < point) {
+            resultValue = "0".concat(resultValue);
+        }
+        if (resultValue.length() >= point) {
             String lastDexstrAlt = resultValue.substring(resultValue.length() - point);
             String lastDexStr;
             // Splits the scaled integer point digits from the right. If nothing is left before the
@@ -253,9 +258,7 @@ public class WeightFormatUtil {
             if (preStr.length() > 0){
                 lastDexStr = preStr.concat(".").concat(lastDexstrAlt);
             }else{
-                lastDexStr = "0";
-                lastDexStr = lastDexStr.concat(".");
-                lastDexStr = lastDexStr.concat(lastDexstrAlt);
+                lastDexStr = "0.".concat(lastDexstrAlt);
             }
             resultValue = lastDexStr;
         }
@@ -309,8 +312,9 @@ public class WeightFormatUtil {
                 destValue += "lb";
                 break;
             case 3:
-                int stValue = CalcUtil.lbToGetSt1(kgValue[1]);
-                double lbValue = CalcUtil.lbToGetStLb(kgValue[1]);
+                double lbTotal = Double.parseDouble(formatStrByPoint(kgValue[1], point, isTrun));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 destValue = String.valueOf(stValue).concat(":");
                 destValue = destValue.concat(formatStrByPoint(lbValue, point, isTrun));
                 destValue = destValue.concat("st:lb");
@@ -382,8 +386,9 @@ public class WeightFormatUtil {
                 resultStr = formatRoundStrByPoint(weight*2.2046226, point);
                 break;
             case 3:
-                int stValue = CalcUtil.lbToGetSt1(weight*2.2046226);
-                double lbValue = CalcUtil.lbToGetStLb(weight*2.2046226);
+                double lbTotal = Double.parseDouble(formatRoundStrByPoint(weight*2.2046226, point));
+                int stValue = CalcUtil.lbToGetSt1(lbTotal);
+                double lbValue = CalcUtil.lbToGetStLb(lbTotal);
                 resultStr = String.valueOf(stValue).concat(":");
                 resultStr = resultStr.concat(formatRoundStrByPoint(lbValue, point));
                 break;
@@ -398,7 +403,7 @@ public class WeightFormatUtil {
                 resutStr = String.valueOf(DecimalUtil.formatDouble1(value));
                 break;
             default:
-                resutStr = String.valueOf(DecimalUtil.formatDouble1(value));
+                resutStr = String.valueOf(DecimalUtil.formatDouble2(value));
                 break;
         }
         return resutStr;

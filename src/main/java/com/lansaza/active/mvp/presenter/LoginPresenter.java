@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.ApiException;
 import com.lansaza.active.app.base.MessageEvent;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.GsonUtil;
 import com.lansaza.active.app.utils.RxUtils;
@@ -134,6 +135,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                         // so records from the previous account cannot mix with this one. These
                         // deletes must stay ahead of the saves below.
                         GreenDaoManager.delAllAvg();
+                        GreenDaoManager.getInstance().getDaoSession().getBalanceDao().deleteAll();
                         GreenDaoManager.delAllDevices();
                         GreenDaoManager.delAllUser();
                         GreenDaoManager.delBindAll();
@@ -457,7 +459,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                             }
                         }
 
-                        mRootView.onDataSuccess(response, 16);
+                        mRootView.onDataSuccess(response, AppConstant.REQUEST_SYNCFROMSERVER);
                     }
 
                 });
@@ -491,12 +493,14 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                         SPUtils.getInstance().put("token", response.getToken());
                         SPUtils.getInstance().put("refresh_token", response.getRefresh_token());
                         SPUtils.getInstance().put("isLogin", true);
-                        SPUtils.getInstance().put("uid", response.getAccount().getUid());
-                        SPUtils.getInstance().put("email", response.getAccount().getEmail());
+                        if (response.getAccount() != null) {
+                            SPUtils.getInstance().put("uid", response.getAccount().getUid());
+                            SPUtils.getInstance().put("email", response.getAccount().getEmail());
+                        }
                         SPUtils.getInstance().put("has_log", true);
                         AccountInfo accountInfo = response.getAccount();
                         List<UserSetting> userSettings = response.getUsers_setting();
-                        if (userSettings != null) {
+                        if (userSettings != null && accountInfo != null) {
                             for (int i = 0; i < userSettings.size(); i++) {
                                 if (userSettings.get(i).getCls_name().equalsIgnoreCase("FitbitSetting")) {
                                     if (userSettings.get(i).getContent().contains("1") && userSettings.get(i).getContent().contains("enable")) {
@@ -649,7 +653,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                                 ToastUtils.showShort(ViewUtil.getTransText("wrong_password", mApplication, R.string.wrong_password));
                             } else if (apiException.code == 1000) {
                                 // Code 1000 posts an event instead of showing a toast.
-                                EventBus.getDefault().post(new MessageEvent(61, -1L));
+                                EventBus.getDefault().post(new MessageEvent(AppConstant.TOKEN_UNABLE, -1L));
                             } else {
                                 // The fallback text depends on whether the screen is binding an
                                 // email or mobile, or modifying one.

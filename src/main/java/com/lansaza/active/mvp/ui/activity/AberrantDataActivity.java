@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.DecimalUtil;
 import com.lansaza.active.app.utils.TimeFormatUtil;
@@ -263,8 +264,9 @@ public class AberrantDataActivity extends SuperActivity<UserPresenter> implement
             }
         }
         wd.weight_kg = selectedWt.getWeight_kg();
-        wd.weight_kg = selectedWt.getWeight_kg();
-        wd.imp = selectedWt.getAdc();
+        if (en == null) {
+            wd.imp = selectedWt.getAdc();
+        }
         // Any electrode count other than 8 is treated as a 4-electrode reading.
         wd.electrode = selectedWt.getElectrode() == 8 ? 8 : 4;
         wd.bfa_type = ICConstant.ICBFAType.valueOf(accountInfo.getBfa_type());
@@ -328,7 +330,7 @@ public class AberrantDataActivity extends SuperActivity<UserPresenter> implement
     public void onClick(View v) {
         btsDialog.dismiss();
         Intent intent = new Intent(getActivity(), FillUserInfoActivity.class);
-        intent.putExtra("type", 56);
+        intent.putExtra("type", AppConstant.From_Aberr);
         intent.putExtra("weight", selectedWt);
         data_id = selectedWt.getData_id();
         bl = null;
@@ -519,10 +521,13 @@ public class AberrantDataActivity extends SuperActivity<UserPresenter> implement
         } catch (Exception e) {
 
         }
-        // The row is removed by the position saved when the claim started, so rows must not shift
-        // in between.
-        if (mAdapter.getData().size() > 0) {
-            mAdapter.remove(uploadPosition);
+        // The row is removed by matching the data id of the claimed record.
+        List<WeightInfo> items = mAdapter.getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getData_id() != null && items.get(i).getData_id().equals(selectedWt.getData_id())) {
+                mAdapter.remove(i);
+                break;
+            }
         }
         uploadPosition = -1;
     }
@@ -540,8 +545,9 @@ public class AberrantDataActivity extends SuperActivity<UserPresenter> implement
             rightTv.setText(right);
             mAdapter.setVisType(1);
         } else {
-            String right = ViewUtil.getTransText("delete", this, R.string.delete);
+            String right = ViewUtil.getTransText("choose", this, R.string.choose);
             rightTv.setText(right);
+            mAdapter.setVisType(0);
             back.setVisibility(View.VISIBLE);
             leftTv.setVisibility(View.GONE);
         }

@@ -19,6 +19,7 @@ import com.github.mikephil.charting.jobs.MoveViewJob;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -93,7 +94,7 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
         // Without an account or a stored user for the active sub-user, this posts event 63 and
         // returns. In that case the wheels, leftData and rightData are never initialised.
         if (accountInfo == null || (mUser = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid())) == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         // Adapters must be set before the setCurrentItem calls below.
@@ -105,8 +106,7 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
         int inch = CalcUtil.cmToInch(oringinHeight);
         int ft = CalcUtil.cmToFt(oringinHeight);
         // the left wheel starts at 1 foot, so its index is one less than the feet value
-        int wft = Math.abs(ft - 1);
-        leftPos = wft;
+        leftPos = Math.abs(ft - 1);
         // Math.abs alone would map 0 ft to index 1 ("2"), so 0 ft is forced to index 0 ("1"). For
         // example, 5 ft gives index 4, which is "5".
         if (ft == 0) {
@@ -188,13 +188,13 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
      */
     @OnClick({R.id.btn_confirm_height, R.id.left_iv_down, R.id.left_iv_up, R.id.iv_up, R.id.iv_down})
     public void onViewClicked(View view) {
-
+        if (mUser == null) {
+            return;
+        }
 
         int curPositionRight = rightWheel.getCurrentItem();
         int curPostionLeft = leftWheel.getCurrentItem();
 
-        int leftMaxVisible = 220;
-        int rightMaxVisible = 220;
         switch (view.getId()) {
             case R.id.btn_confirm_height:
 
@@ -260,8 +260,8 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
             case R.id.left_iv_down:
 
                 curPostionLeft = curPostionLeft + 3;
-                if (curPostionLeft > leftMaxVisible) {
-                    curPostionLeft = 0;
+                if (curPostionLeft > leftData.size() - 1) {
+                    curPostionLeft = leftData.size() - 1;
                 }
 
                 leftWheel.setCurrentItem(curPostionLeft);
@@ -280,8 +280,8 @@ public class AddHeightByInchActivity extends SuperActivity<UserPresenter> implem
                 break;
             case R.id.iv_down:
                 curPositionRight = curPositionRight + 3;
-                if (curPositionRight > rightMaxVisible) {
-                    curPositionRight = 0;
+                if (curPositionRight > rightData.size() - 1) {
+                    curPositionRight = rightData.size() - 1;
                 }
 
                 rightWheel.setCurrentItem(curPositionRight);

@@ -20,6 +20,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
+import com.lansaza.active.app.constant.Constants;
 import com.lansaza.active.app.utils.GsonUtil;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -55,6 +57,7 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
     private AccountInfo accountInfo;
     private UserAccess userAccess;
     private String tokenResponse;
+    private boolean requestedBound;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -79,7 +82,7 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
         fitbitConnectTips.setText(ViewUtil.getTransText("fitbit_tips", this, R.string.fitbit_tips));
         accountInfo = GreenDaoManager.loadAccountInfo(SPUtils.getInstance().getLong("uid"));
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         switchBtn.setChecked(accountInfo.isFitbitBound());
@@ -97,6 +100,7 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
         // The switch has already toggled; it goes back to the stored state until the server answers.
         switchBtn.setChecked(accountInfo.isFitbitBound());
         if (accountInfo.isFitbitBound()) {
+            requestedBound = false;
             mPresenter.fitbitTokenRevoke();
             mPresenter.unbindFit();
             return;
@@ -107,6 +111,7 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
             ToastUtils.showShort(ViewUtil.getTransText("fit_bit_bind_fail", this, R.string.fit_bit_bind_fail));
             return;
         }
+        requestedBound = true;
         mPresenter.bindFitbit(userAccess);
     }
 
@@ -117,14 +122,15 @@ public class FitBitActivity extends SuperActivity<UserPresenter> implements User
      */
     @Override
     public void onUserOperatingResponseSuccess(UserOperatingResponse response, int type) {
-        if (type == 43 && response.isActive()) {
+        if (type == Constants.GetFitbitTokenStatusSuccess && response.isActive()) {
             return;
         }
-        if (type == 43 || type == 44) {
+        if (type == Constants.GetFitbitTokenStatusSuccess || type == Constants.GetFitbitTokenStatus401) {
+            requestedBound = false;
             mPresenter.unbindFit();
             return;
         }
-        boolean bound = !accountInfo.isFitbitBound();
+        boolean bound = requestedBound;
         if (bound) {
             SPUtils.getInstance().put("FitBitToken", userAccess.getAccess_token());
             SPUtils.getInstance().put("FitBitRefreshToken", userAccess.getRefresh_token());

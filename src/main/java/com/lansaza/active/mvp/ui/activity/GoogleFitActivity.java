@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -49,7 +50,11 @@ public class GoogleFitActivity extends SuperActivity {
     Switch switchBtn;
 
     static final int GOOGLE_FIT_PERMISSIONS_REQUEST_CODE = 533;
-    private FitnessOptions fitnessOptions;
+    private FitnessOptions fitnessOptions =
+            FitnessOptions.builder()
+                    .addDataType(DataType.TYPE_WEIGHT,FitnessOptions.ACCESS_WRITE)
+                    .addDataType(DataType.TYPE_BODY_FAT_PERCENTAGE,FitnessOptions.ACCESS_WRITE)
+                    .build();
     private AccountInfo accountInfo;
 
     @Override
@@ -72,11 +77,11 @@ public class GoogleFitActivity extends SuperActivity {
         // Without a stored account, this posts a MessageEvent and stops, leaving the switch at its
         // layout default.
         if(accountInfo == null){
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(this);
-        boolean permissions = GoogleSignIn.hasPermissions(googleAccount);
+        boolean permissions = GoogleSignIn.hasPermissions(googleAccount, fitnessOptions);
         // bind type 2: the user unbound Google Fit explicitly
         if(SPUtils.getInstance().getInt("GoogleBindType")==2){
             switchBtn.setChecked(false);
@@ -94,12 +99,6 @@ public class GoogleFitActivity extends SuperActivity {
      */
     private void buildFitnessClient() {
 
-        fitnessOptions =
-                FitnessOptions.builder()
-                        .addDataType(DataType.TYPE_WEIGHT,FitnessOptions.ACCESS_WRITE)
-                        .addDataType(DataType.TYPE_BODY_FAT_PERCENTAGE,FitnessOptions.ACCESS_WRITE)
-                        .build();
-
         GoogleSignIn.requestPermissions(
                 this,
                 GOOGLE_FIT_PERMISSIONS_REQUEST_CODE,
@@ -115,7 +114,7 @@ public class GoogleFitActivity extends SuperActivity {
                 // click listener runs.
                 if(switchBtn.isChecked()){
                     GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(this);
-                    boolean permissions = GoogleSignIn.hasPermissions(googleAccount);
+                    boolean permissions = GoogleSignIn.hasPermissions(googleAccount, fitnessOptions);
                     // If access was granted earlier, the switch is marked bound without showing
                     // the consent screen again.
                     if(permissions){

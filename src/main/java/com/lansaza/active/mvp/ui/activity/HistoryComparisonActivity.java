@@ -36,6 +36,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.ExcelUtil;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -160,6 +161,8 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
     private boolean isExportMode;
     private int currentPostion;
     private WeightInfo currentItem;
+    /** The record whose delete request was last sent; the delete response acts on it. */
+    private WeightInfo deleteItem;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -212,12 +215,12 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
         // Without a stored account or user, event 63 is posted and setup stops before the maps and
         // calendar are initialised.
         if (null == accountInfo) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         } else {
             mUser = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
             if(mUser==null){
-                EventBus.getDefault().post(new MessageEvent(63, -1L));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
                 return;
             }
             allWeight = GreenDaoManager.loadAllWeight(mUser.getUid(), mUser.getSuid());
@@ -646,7 +649,7 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, "com.lansaza.active.cameraalbum.fileprovider", new File(csvPath));
                 } else {
-                    uri = Uri.parse(csvPath);
+                    uri = Uri.fromFile(file);
                 }
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, ViewUtil.getTransText("share",this,R.string.share)));
@@ -780,18 +783,24 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
     }
 
     /**
-     * Runs after the delete requested from btnDelete succeeds. It removes currentItem from the
-     * adapter, dataIdMap, its month list and the local database. Any exception is swallowed, so a
-     * failure part way leaves the earlier removals in place.
+     * Runs after the delete requested from btnDelete succeeds. It removes deleteItem from the
+     * adapter, dataIdMap, the selections, its month list and calendar marks, and the local database.
+     * Any exception is swallowed, so a failure part way leaves the earlier removals in place.
      */
     @Override
     public void onUserOperatingResponseSuccess(UserOperatingResponse responseBean, int type) {
         try {
+            currentItem = deleteItem;
+            currentPostion = comparisonAdapter.getData().indexOf(deleteItem);
             comparisonAdapter.remove(currentPostion);
             dataIdMap.remove(currentItem.getData_id());
+            selectCompareData.remove(currentItem.getData_id());
+            removeEleFromMap(selectMonthMap, currentItem.getMonth(), currentItem);
             ArrayList<WeightInfo> info = monthWeightMap.get(currentItem.getMonth());
             if (null != info) {
                 info.remove(currentItem);
+                markCalendar(info);
+                CalendarView.invalidateDecorators();
             }
             GreenDaoManager.delWeightData(currentItem.getId());
         } catch (Exception e) {
@@ -805,8 +814,8 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
 
     @Override
     public void onViewClickCallBack(View view, int postion) {
-        // currentPostion and currentItem are kept so that the delete response can remove the same
-        // row later.
+        // currentPostion and currentItem hold the row last tapped; a delete keeps its record in
+        // deleteItem for the response.
         currentPostion = postion;
         currentItem = comparisonAdapter.getItem(postion);
         switch (view.getId()) {
@@ -816,7 +825,7 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
                     if (ViewUtil.isFastDoubleClick()) {
                         Intent intent = new Intent(this, MeasureDetailActivity.class);
                         intent.putExtra("weight", currentItem);
-                        intent.putExtra("type", 60);
+                        intent.putExtra("type", AppConstant.FROM_HISTORY);
                         ActivityUtils.startActivity(intent);
                     }
                 } else {
@@ -857,9 +866,10 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
                         }
                         comparisonAdapter.notifyItemChanged(postion);
                     } else {
-                        // Compare mode holds at most two entries. A third pick returns before it
-                        // is added to selectCompareData.
+                        // Compare mode holds at most two entries. A third pick has its flag reset
+                        // and returns before it is added to selectCompareData.
                         if (currentItem.isChoose() && selectCompareData.values().size() >= 2) {
+                            currentItem.setIsChoose(false);
                             return;
                         }
                         if (currentItem.isChoose()) {
@@ -905,6 +915,7 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
                 if (currentItem == null) {
                     comparisonAdapter.notifyDataSetChanged();
                 } else {
+                    deleteItem = currentItem;
                     mPresenter.delWeightData(accountInfo.getActive_suid(), currentItem.getData_id(), currentItem.getMeasured_time());
                 }
                 break;

@@ -33,6 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.StatuBarUtil;
 import com.lansaza.active.app.utils.TimeFormatUtil;
@@ -92,7 +93,7 @@ public class HistoryHorizontalActivity extends SuperActivity {
         // Without an account, nothing below can run. The event is posted and every field stays
         // null.
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         this.language = SPUtils.getInstance().getString("language");
@@ -570,7 +571,7 @@ public class HistoryHorizontalActivity extends SuperActivity {
                 setMarkView(this, accountInfo.getWeight_unit(), -1, pointByScale);
                 for (int i = 0; i < mData.size(); i++) {
                     if (accountInfo.getWeight_unit() == 0) {
-                        pointValues.add(new Entry(i, (float) mData.get(i).getRom()));
+                        pointValues.add(new Entry(i, mData.get(i).getRom()));
                     } else {
                         // Values for a unit other than 0 are shown in pounds. For example, 30
                         // becomes 66.14.
@@ -578,6 +579,10 @@ public class HistoryHorizontalActivity extends SuperActivity {
                     }
                 }
                 double[] romMaxAndMin = CalcUtil.getMaxAndMinValue(mData, 19, -1);
+                if (accountInfo.getWeight_unit() != 0) {
+                    romMaxAndMin[0] *= 2.2046226;
+                    romMaxAndMin[1] *= 2.2046226;
+                }
                 CalcUtil.setRange(romMaxAndMin[1], romMaxAndMin[0], mLineChart);
                 break;
             case 5:
@@ -592,12 +597,16 @@ public class HistoryHorizontalActivity extends SuperActivity {
                 setMarkView(this, accountInfo.getWeight_unit(), -1, pointByScale);
                 for (int i = 0; i < mData.size(); i++) {
                     if (accountInfo.getWeight_unit() == 0) {
-                        pointValues.add(new Entry(i, (float) mData.get(i).getBm()));
+                        pointValues.add(new Entry(i, mData.get(i).getBm()));
                     } else {
                         pointValues.add(new Entry(i, (float) (mData.get(i).getBm() * 2.2046226)));
                     }
                 }
                 double[] bmMaxAndMin = CalcUtil.getMaxAndMinValue(mData, 9, -1);
+                if (accountInfo.getWeight_unit() != 0) {
+                    bmMaxAndMin[0] *= 2.2046226;
+                    bmMaxAndMin[1] *= 2.2046226;
+                }
                 CalcUtil.setRange(bmMaxAndMin[1], bmMaxAndMin[0], mLineChart);
                 break;
             case 10:
@@ -662,8 +671,8 @@ public class HistoryHorizontalActivity extends SuperActivity {
     }
 
     private void setMarkView(final Context context, int weightUnit, int weightUnit1, int pointByScale) {
-        // The marker is given the unit and the pointByScale field.
-        MyMarkerView mv = new MyMarkerView(context, R.layout.custom_marker_view, weightUnit, -1, this.pointByScale);
+        // The marker is given the unit and the pointByScale argument.
+        MyMarkerView mv = new MyMarkerView(context, R.layout.custom_marker_view, weightUnit, -1, pointByScale);
         mv.setChartView(mLineChart); // For bounds control
         mLineChart.setMarker(mv); // Set the marker to the chart
         mv.setChartView(mLineChart); // For bounds control

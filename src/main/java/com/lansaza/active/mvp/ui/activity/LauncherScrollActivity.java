@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.mvp.contract.DeviceContract;
 import com.lansaza.active.mvp.di.component.DaggerDeviceComponent;
@@ -160,10 +162,12 @@ public class LauncherScrollActivity extends SuperActivity<DevicePresenter> imple
     {
         // Schedules this screen to open again one second later, then ends the process, so the app
         // comes back freshly started.
-        if (messageEvent.getEventCode() == 74)
+        if (messageEvent.getEventCode() == AppConstant.EventSetSsLFailed)
         {
             Intent intent = new Intent(this, LauncherScrollActivity.class);
-            PendingIntent restartIntent = PendingIntent.getActivity(this, 123456, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent restartIntent = PendingIntent.getActivity(this, 123456, intent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
             // RTC uses wall-clock time and does not wake the device, so the restart can wait until
             // the device is awake.

@@ -39,6 +39,7 @@ import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.RequestPermissionActivity;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.TimeFormatUtil;
 import com.lansaza.active.app.utils.ViewUtil;
@@ -446,6 +447,7 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
             // Bluetooth off: a running scan is stopped.
             if (isScan) {
                 WLDeviceMgr.shared().stopScan();
+                isScan = false;
             }
         }
     }
@@ -469,7 +471,7 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
     public void onOperationSuccess(DeviceOperatingResponse deviceOperatingResponse, int code) {
         // Event 64 is posted before the bound device is added to the SDK.
         if (deviceOperatingResponse != null && deviceOperatingResponse.getDevices() != null) {
-            MessageEvent messa = new MessageEvent(64, -1L);
+            MessageEvent messa = new MessageEvent(AppConstant.BindDevFromMain, -1L);
             EventBus.getDefault().post(messa);
             DeviceInfo deviceInfo = deviceOperatingResponse.getDevices();
             ICDevice dev = new ICDevice();
@@ -516,12 +518,12 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
     // 这里处理eventBus 消息处理事件
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // 61 refreshes the token, or logs out when no refresh token is stored. 63 logs out by
         // resetting uid to 0 and returning to the launcher. 65 turns off baby mode on the measure
         // page.
         switch (event.getEventCode()) {
-            case 61:
+            case AppConstant.TOKEN_UNABLE:
                 //刷新token
                 if (StringUtils.isEmpty(SPUtils.getInstance().getString("refresh_token"))) {
                     SPUtils.getInstance().put("uid", 0L);
@@ -531,16 +533,16 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
                     mPresenter.refreshtoken(SPUtils.getInstance().getString("token"), SPUtils.getInstance().getString("refresh_token"));
                 }
                 break;
-            case 63:
+            case AppConstant.REFRESH_TOKEN_FAIL:
                 SPUtils.getInstance().put("uid", 0L);
                 ActivityUtils.startActivity(LauncherScrollActivity.class);
                 this.finish();
                 break;
-            case 65:
+            case AppConstant.BabyModeDestroy:
                 // Failures here are swallowed, so a missing or differently typed fragment is
                 // ignored.
                 try {
-                    MeasureFragment mesureFragment = (MeasureFragment) mFragments[0];
+                    MeasureFragment mesureFragment = (MeasureFragment) mFragments[FIRST];
                     if (mesureFragment != null) {
                         mesureFragment.setGoingBaby(false);
                     }
@@ -618,14 +620,15 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
     }
 
     /**
-     * Removes the delegates and the devices added in onDMBleState, unregisters from EventBus,
-     * dismisses any open dialogs, and closes the log appender.
+     * Removes the delegates and the devices added in onDMBleState, cancels a pending upload,
+     * unregisters from EventBus, dismisses any open dialogs, and closes the log appender.
      */
     @Override
     protected void onDestroy() {
         WLDeviceMgr.shared().removeBleStateDelegate(MainActivity.this);
         WLDeviceMgr.shared().removeInitDelegate(MainActivity.this);
         WLDeviceMgr.shared().removeHistoryDelegate();
+        mHandler.removeCallbacks(insertWeightToDb);
         if (addList != null) {
             WLDeviceMgr.shared().removeDevices(addList);
         }
@@ -797,7 +800,7 @@ public class MainActivity extends SuperActivity<DevicePresenter> implements Bott
         if (weightInfoList != null && weightInfoList.size() > 0) {
             mPresenter.uploadweightList(SPUtils.getInstance().getString("token"), weightInfoList);
         }
-        MeasureFragment measureFragment = ((MeasureFragment) mFragments[0]);
+        MeasureFragment measureFragment = ((MeasureFragment) mFragments[FIRST]);
         if (measureFragment != null) {
             com.tencent.mars.xlog.Log.e("uploadHistoryData ", "更新页面");
             // user is only set once a history record has been processed, so the measure page is

@@ -23,6 +23,7 @@ import com.contrarywind.view.WheelView;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.MD5Util;
 import com.lansaza.active.app.utils.StatuBarUtil;
@@ -148,6 +149,10 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
         Log.i(TAG, "initData");
         StatuBarUtil.setStatuBarColor(ManualRecordActivity.this,R.color.white);
         gatherData();
+        if (accountInfo == null || user == null) {
+            finish();
+            return;
+        }
         toolbarTitle.setText(ViewUtil.getTransText("input_weight", this, R.string.input_weight));
         tips_st.setText(ViewUtil.getTransText("manual_weight_key", this, R.string.manual_weight_key));
 
@@ -260,13 +265,13 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
         onePointFormat = new DecimalFormat("0.0");
         accountInfo = AccountHelper.loadAccount();
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
 
         user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
         if (user == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         weightUint = accountInfo.getWeight_unit();
@@ -306,9 +311,7 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
             String lValue = leftData.get(index);
             int rightIndex = wheelRight.getCurrentItem();
             String rValue = rightData.get(rightIndex);
-            String midShow = null;
-            midShow = lValue.concat(":").concat(rValue).concat("st:lb");
-            targetResult.setText(midShow);
+            targetResult.setText(lValue.concat(":").concat(rValue).concat("st:lb"));
         });
 
         // Starts the wheel on the whole stones of displayValue.
@@ -355,12 +358,10 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
             }
         });
         wheelRight.setOnItemSelectedListener(index -> {
-            String lValue = rightData.get(index);
+            String rightValue = rightData.get(index);
             int leftIndex = wheelLeft.getCurrentItem();
-            String rValue = leftData.get(leftIndex);
-            String midShow = null;
-            midShow = rValue.concat(":").concat(lValue).concat("st:lb");
-            targetResult.setText(midShow);
+            String leftValue = leftData.get(leftIndex);
+            targetResult.setText(leftValue.concat(":").concat(rightValue).concat("st:lb"));
         });
         wheelRight.setCurrentItem(position);
     }
@@ -502,12 +503,12 @@ public class ManualRecordActivity extends SuperActivity<UserPresenter> implement
      */
     private void viewScrollToWith4Part(double value, double healthWeight1, double healthWeight2, double healthWeight3) {
         if (value >= healthWeight3) {
-            double d = value - healthWeight3;
-            double e = healthWeight3 - healthWeight2;
-            if (d >= e) {
+            double aboveHigh = value - healthWeight3;
+            double highSpan = healthWeight3 - healthWeight2;
+            if (aboveHigh >= highSpan) {
                 dProgress = 100;
             } else {
-                dProgress = 75 + d / e * 100 * 0.25;
+                dProgress = 75 + aboveHigh / highSpan * 100 * 0.25;
             }
         } else if (value >= healthWeight2) {
             dProgress = 50 + (value - healthWeight2) / (healthWeight3 - healthWeight2) * 100 * 0.25;

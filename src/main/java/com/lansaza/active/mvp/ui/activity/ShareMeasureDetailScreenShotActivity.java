@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.ImageLoaderUtil;
 import com.lansaza.active.app.utils.TimeFormatUtil;
@@ -136,7 +137,7 @@ public class ShareMeasureDetailScreenShotActivity extends SuperActivity {
         // Without an account, event 63 is posted and nothing is bound or captured, so the screen
         // stays open with no result.
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
 
@@ -206,7 +207,10 @@ public class ShareMeasureDetailScreenShotActivity extends SuperActivity {
         file = new File(parentDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                fos.close();
+                throw new IOException("compress failed");
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
@@ -214,6 +218,7 @@ public class ShareMeasureDetailScreenShotActivity extends SuperActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             setLoadingComplete();
         }
         Intent intent = new Intent();
@@ -274,6 +279,9 @@ public class ShareMeasureDetailScreenShotActivity extends SuperActivity {
 
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, iHeight, paint);
                 iHeight += bitmap.getHeight();
                 bitmap.recycle();

@@ -25,6 +25,7 @@ import com.contrarywind.view.WheelView;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SuperActivity;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.calc.CalcUtil;
@@ -105,6 +106,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
     private int progress = 25;
     private int weightUint;
     private float targetWeight;
+    private float sentTargetWeight;
     private double normWeight;
     private AccountInfo accountInfo;
     private Window window;
@@ -157,12 +159,12 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
         // Without an account or a user, the event is posted and the rest of setup is skipped. Only
         // the translated labels are set.
         if (accountInfo == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
         if (user == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
 
@@ -226,7 +228,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
         weightMid.setText(CalcUtil.getWeightValueDisplay(healthWeights[1], accountInfo.getWeight_unit(), 1));
         weightRight.setText(CalcUtil.getWeightValueDisplay(healthWeights[2], accountInfo.getWeight_unit(), 1));
         if (lastWeightInfo != null && lastWeightInfo.getWeight_kg() > 0f) {// 最新体重信息
-            viewScrollToWith4Part(CalcUtil.get2pointWeightValue(lastWeightInfo.getWeight_kg(), accountInfo.getWeight_unit()), healthWeights[0], healthWeights[1], healthWeights[2]);
+            viewScrollToWith4Part(lastWeightInfo.getWeight_kg(), healthWeights[0], healthWeights[1], healthWeights[2]);
         } else {
             // 设置体重拖拽默认居中
             barStandard.setProgress(50);
@@ -405,13 +407,17 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
     }
 
     /**
-     * Converts targetWeight to kilograms before sending. Unit 2 is divided by 2.2046226 lb per kg,
-     * so 154 becomes about 69.85. Unit 3 is rebuilt from the two wheels. Any other unit is sent as
-     * it stands.
+     * Converts targetWeight to kilograms in sentTargetWeight before sending; targetWeight keeps the
+     * shown value. Unit 2 is divided by 2.2046226 lb per kg, so 154 becomes about 69.85. Unit 3 is
+     * rebuilt from the two wheels. Any other unit is sent as it stands.
      */
     private void updateUserTarget() {
+        if (user == null) {
+            return;
+        }
+        sentTargetWeight = targetWeight;
         if (weightUint == 2) {
-            targetWeight = (float) (targetWeight / 2.2046226);
+            sentTargetWeight = (float) (targetWeight / 2.2046226);
         } else if (weightUint == 3) {
             int leftIndex = wheelLeft.getCurrentItem();
             String left = leftData.get(leftIndex);
@@ -419,7 +425,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
             String right = rightData.get(rightIndex);
             // left is a whole stone from "0" to "30", and right is a one-decimal pound string with
             // "." as separator, so both parse with the plain Java parsers.
-            targetWeight = CalcUtil.stTokg(Integer.parseInt(left), Double.parseDouble(right));
+            sentTargetWeight = CalcUtil.stTokg(Integer.parseInt(left), Double.parseDouble(right));
 
         }
         mPresenter.modifysub(user.getSuid(),
@@ -427,7 +433,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
                 user.getSex(),
                 user.getBirthday(),
                 user.getHeight(),
-                targetWeight,
+                sentTargetWeight,
                 user.getPeople_type(),
                 user.getPhoto());
     }
@@ -439,7 +445,7 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
     @Override
     public void onUserOperatingResponseSuccess(UserOperatingResponse response, int suid) {
         ToastUtils.showShort(ViewUtil.getTransText("save_success", this, R.string.save_success));
-        user.setTarget_weight(targetWeight);
+        user.setTarget_weight(sentTargetWeight);
         GreenDaoManager.saveOrUpdateUser(user);
         finish();
     }
@@ -462,23 +468,21 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
     private void viewScrollToWith4Part(double currentValue, double low_weight, double normal_weight, double hight_weight) {
         // 将体重映射到进度条的四段，每段占 25
         if (currentValue >= hight_weight) {
-            double a = currentValue - hight_weight;
-            double b = hight_weight - normal_weight;
-            if (a >= b) {
+            double aboveHigh = currentValue - hight_weight;
+            double highSpan = hight_weight - normal_weight;
+            if (aboveHigh >= highSpan) {
                 dProgress = 100;
             } else {
-                dProgress = (a / b) * 100 * 0.25 + 75;
+                dProgress = (aboveHigh / highSpan) * 100 * 0.25 + 75;
             }
         } else if (currentValue >= normal_weight) {
-            double b1 = normal_weight;
-            double a1 = currentValue - b1;
-            double b = hight_weight - normal_weight;
-            dProgress = (a1 / b) * 100 * 0.25 + 50;
+            double aboveNormal = currentValue - normal_weight;
+            double normalSpan = hight_weight - normal_weight;
+            dProgress = (aboveNormal / normalSpan) * 100 * 0.25 + 50;
         } else if (currentValue >= low_weight) {
-            double b2 = low_weight;
-            double a2 = currentValue - b2;
-            double b = normal_weight - b2;
-            dProgress = (a2 / b) * 100 * 0.25 + 25;
+            double aboveLow = currentValue - low_weight;
+            double lowSpan = normal_weight - low_weight;
+            dProgress = (aboveLow / lowSpan) * 100 * 0.25 + 25;
         } else {
             dProgress = (currentValue * 25) / low_weight;
         }

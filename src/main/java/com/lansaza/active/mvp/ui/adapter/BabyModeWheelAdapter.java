@@ -41,7 +41,7 @@ public class BabyModeWheelAdapter extends AbstractWheelTextAdapter {
         } else {
             iv.setSelected(false);
         }
-        return super.getItem(index, convertView, parent);
+        return view;
     }
 
     public void setResult(int index, float result) {
@@ -55,8 +55,7 @@ public class BabyModeWheelAdapter extends AbstractWheelTextAdapter {
 
     @Override
     protected CharSequence getItemText(int index) {
-        CharSequence tips = data.get(index).getTips();
-        return tips;
+        return data.get(index).getTips();
     }
 
     /**

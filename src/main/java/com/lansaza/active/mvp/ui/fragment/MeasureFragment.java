@@ -39,6 +39,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SurperFragment;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.DecimalUtil;
 import com.lansaza.active.app.utils.MD5Util;
@@ -350,7 +351,7 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
     private void refreshView() {
         accountInfo = AccountHelper.loadAccount();
         if (accountInfo == null || (mUser = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid())) == null) {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             return;
         }
         unit = accountInfo.getWeight_unit();
@@ -545,7 +546,7 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
             return;
         }
         Intent intent = new Intent(getActivity(), FillUserInfoActivity.class);
-        intent.putExtra("type", 50);
+        intent.putExtra("type", AppConstant.ADD_USER_FROM_MAIN);
         startActivity(intent);
     }
 
@@ -658,14 +659,17 @@ public class MeasureFragment extends SurperFragment<UserPresenter> implements Us
                 .positiveText(ViewUtil.getTransText("create_user", getContext(), R.string.create_user))
                 .negativeText(ViewUtil.getTransText("cancel", getContext(), R.string.cancel))
                 .adapter(adapter, new LinearLayoutManager(getActivity()))
+                .autoDismiss(false)
+                .onNegative((dialog, which) -> dialog.dismiss())
                 .onPositive((dialog, which) -> {
                     if (users.size() >= 24) {
                         ToastUtils.showShort(ViewUtil.getTransText("warn_24_users_tips", getContext(), R.string.warn_24_users_tips));
                         return;
                     }
                     Intent intent = new Intent(getActivity(), FillUserInfoActivity.class);
-                    intent.putExtra("type", 53);
+                    intent.putExtra("type", AppConstant.From_Measure);
                     intent.putExtra("weight", weightResultForSave);
+                    dialog.dismiss();
                     startActivity(intent);
                 })
                 .show();

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lansaza.active.R;
 import com.lansaza.active.app.base.MessageEvent;
 import com.lansaza.active.app.base.SurperFragment;
+import com.lansaza.active.app.constant.AppConstant;
 import com.lansaza.active.app.utils.AccountHelper;
 import com.lansaza.active.app.utils.ViewUtil;
 import com.lansaza.active.dao.GreenDaoManager;
@@ -98,9 +99,13 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
     private LinearLayoutManager llManager;
     /**
      * Row picked by the last header or list click. It starts at -1 until a click sets it.
-     * onUserOperatingResponseSuccess reads it later to know which row was deleted.
      */
     private int currentPostion = -1;
+    /**
+     * Row whose delete request was last sent. onUserOperatingResponseSuccess reads it later to
+     * know which row was deleted.
+     */
+    private int delPostion = -1;
 
     @Override
     public void setupFragmentComponent(AppComponent appComponent) {
@@ -135,6 +140,9 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
         super.onSupportVisible();
         Timber.e("onSupportVisible");
         gatherData();
+        if (null == accountInfo) {
+            return;
+        }
         fillUserInfo();
         if(null==mAdapter){
             initAdapter();
@@ -188,11 +196,11 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
             }
             mUser = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getActive_suid());
             if (null == mUser) {
-                EventBus.getDefault().post(new MessageEvent(63, -1L));
+                EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
             }
 
         } else {
-            EventBus.getDefault().post(new MessageEvent(63, -1L));
+            EventBus.getDefault().post(new MessageEvent(AppConstant.REFRESH_TOKEN_FAIL, -1L));
         }
 
     }
@@ -241,7 +249,7 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
                     ToastUtils.showShort(ViewUtil.getTransText("warn_24_users_tips", getContext(), R.string.warn_24_users_tips));
                 } else {
                     Intent intent = new Intent(getActivity(), FillUserInfoActivity.class);
-                    intent.putExtra("type", 51);
+                    intent.putExtra("type", AppConstant.From_Mine);
                     if (ViewUtil.isFastDoubleClick()) {
                         startActivity(intent);
                     }
@@ -267,16 +275,16 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
 
     @Override
     public void onUserOperatingResponseSuccess(UserOperatingResponse o, int type) {
-        // Relies on currentPostion still holding the row chosen in onItemChildClick before delsub
+        // Relies on delPostion holding the row chosen in onItemChildClick when delsub
         // was sent.
-        User u = mAdapter.getItem(currentPostion);
+        User u = mAdapter.getItem(delPostion);
         if (null != u) {
             GreenDaoManager.delUseByKey(u.getId());
-            mAdapter.remove(currentPostion);
+            mAdapter.remove(delPostion);
             // The deleted row was the active user. The active user falls back to the main user, or
             // to the first user stored under the saved uid. The account is saved, and the header
             // and order are refreshed.
-            if (currentPostion == 0) {
+            if (delPostion == 0) {
                 User user = GreenDaoManager.loadUser(accountInfo.getUid(), accountInfo.getMsuid());
                 if (null == user) {
                     List<User> userList = GreenDaoManager.loadAccountUserList(SPUtils.getInstance().getLong("uid"));
@@ -339,14 +347,14 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
                 }
                 break;
             case R.id.btnDelete:
-                User u = (User) mAdapter.getData().get(position);
+                User u = mAdapter.getData().get(position);
                 // The main user (msuid) can never be deleted, so return skips the request.
                 if (accountInfo.getMsuid().equals(u.getSuid())) {
                     ToastUtils.showShort(ViewUtil.getTransText("warn_cant_delete_main_user", getContext(), R.string.warn_cant_delete_main_user));
                     return;
                 }
                 if (ViewUtil.isFastDoubleClick()) {
-
+                    delPostion = position;
                     mPresenter.delsub(SPUtils.getInstance().getString("token"), u.getSuid());
                 }
                 break;
@@ -362,9 +370,9 @@ public class MineFragment extends SurperFragment<UserPresenter> implements UserC
         intent.putExtra("user", mAdapter.getItem(position));
         // Type 52 is for row 0 (the active user) and 55 is for any other member.
         if (position == 0) {
-            intent.putExtra("type", 52);
+            intent.putExtra("type", AppConstant.FROM_MINE_FRAG_EDIT_CURRENT_USER);
         } else {
-            intent.putExtra("type", 55);
+            intent.putExtra("type", AppConstant.FROM_MINE_FRAG_EDIT_USER);
         }
         ActivityUtils.startActivity(intent);
     }

@@ -40,7 +40,7 @@ import cn.icomon.icdevicemanager.StandInControls;
 import jxl.Sheet;
 import jxl.Workbook;
 
-/** Jobs 26-32: Ann's weighings on the Chart tab, in the history calendar, compared, shared and exported. */
+/** Ann's weighings on the Chart tab, in the history calendar, compared, shared and exported. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordsTest extends AppTest {
     private MainActivity main;
@@ -193,6 +193,21 @@ public class HistoryRecordsTest extends AppTest {
         assertEquals("60.8kg", sheet.getCell(1, 1).getContents());
         assertEquals("61.2kg", sheet.getCell(1, 2).getContents());
         assertEquals("72bpm", sheet.getCell(5, 2).getContents());
+    }
+
+    @Test
+    public void aPickedWeighingThatIsDeletedIsNotExported() throws Exception {
+        RecyclerView rows = history(R.id.export);
+        row(rows, 0).findViewById(R.id.root).performClick();
+        row(rows, 1).findViewById(R.id.root).performClick();
+        row(rows, 0).findViewById(R.id.btnDelete).performClick();
+        await(() -> GreenDaoManager.loadAllWeight(uid, suid).size() == 2);
+        tap(R.id.comparison_data_tips);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Sheet sheet = Workbook.getWorkbook(app().getContentResolver().openInputStream(file)).getSheet("data");
+        assertEquals(2, sheet.getRows());
+        assertEquals("60.8kg", sheet.getCell(1, 1).getContents());
     }
 
     @Test

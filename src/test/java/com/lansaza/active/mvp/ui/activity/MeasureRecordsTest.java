@@ -48,7 +48,7 @@ import java.util.List;
 import cn.icomon.icdevicemanager.StandInControls;
 import server.ActiveServer;
 
-/** Jobs 18-25: records made from the Measure tab (unassigned weighings, baby mode, by hand, heights, detail report). */
+/** Records made from the Measure tab (unassigned weighings, baby mode, by hand, heights, detail report). */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureRecordsTest extends AppTest {
     private MainActivity main;
@@ -176,6 +176,18 @@ public class MeasureRecordsTest extends AppTest {
         });
         assertEquals(3.4, GreenDaoManager.loadCurrentUserLatelyWeightData(uid, bo).getWeight_kg(), 0.01);
         assertEquals(bo, serverWeight(3.4).get("suid").getAsLong());
+    }
+
+    @Test
+    public void aReadingAfterTheBabysWeightLeavesItAsItIs() throws Exception {
+        signIn("ann@example.com");
+        babyMode(suid + 1);
+        StandInControls.weigh(SCALE, 64.7, 500, 72);
+        idle();
+        Thread.sleep(3100);
+        StandInControls.weigh(SCALE, 66.0, 500, 72);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("3.40kg", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 
     @Test
