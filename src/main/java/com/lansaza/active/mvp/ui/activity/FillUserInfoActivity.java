@@ -741,11 +741,7 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
                     return;
                 }
                 peopleType = mScSwitchCompat.isChecked() ? 1 : 0;
-                // A pending upload path takes precedence over the existing photo, and a null photo
-                // is sent as an empty string.
-                if (!StringUtils.isTrimEmpty(uploadPath)) {
-                    photo = uploadPath;
-                }
+                // A null photo is sent as an empty string.
                 if (photo == null) {
                     photo = "";
                 }
@@ -1000,12 +996,10 @@ public class FillUserInfoActivity extends SuperActivity<UserPresenter> implement
 
             // A non-empty server path becomes the photo. Otherwise the photo is kept.
             if (!TextUtils.isEmpty(path)) {
-                uploadPath = path;
-                photo = uploadPath;
+                photo = path;
             }
 
             ImageLoaderUtil.loadUserAvatar(this, photo, mIvUserAvatar, 0);
-            uploadPath = null;
             if (photoFile != null) {
                 photoFile.delete();
             }
