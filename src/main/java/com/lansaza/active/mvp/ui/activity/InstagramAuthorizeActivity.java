@@ -82,6 +82,7 @@ public class InstagramAuthorizeActivity extends SuperActivity<DevicePresenter> i
             intent.putExtra("instagramId", deviceInfo.getUser_id());
             intent.putExtra("access_token", deviceInfo.getAccess_token());
             setResult(Activity.RESULT_OK, intent);
+            finish();
         }
         // This runs for every type, so the loading state started in onPageFinished ends even when
         // no result is set.

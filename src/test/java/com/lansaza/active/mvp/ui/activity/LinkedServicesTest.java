@@ -1,8 +1,12 @@
 package com.lansaza.active.mvp.ui.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Facebook login, Google Fit and Fitbit through their stand-ins and the backend's calls for them. */
+/** Facebook and Instagram login, Google Fit and Fitbit through their stand-ins and the backend's calls for them. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedServicesTest extends AppTest {
 
@@ -59,6 +63,16 @@ public class LinkedServicesTest extends AppTest {
         idle();
         register.findViewById(R.id.login_facebook).performClick();
         assertEquals(6, started().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void instagramHandsItsIdAndTokenBackAndCloses() throws Exception {
+        InstagramAuthorizeActivity authorize = open(InstagramAuthorizeActivity.class);
+        WebView page = (WebView) ((ViewGroup) ((ViewGroup) authorize.findViewById(R.id.fitbit_web)).getChildAt(0)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://api.vendor.example/app/ins?code=abc#_");
+        await(authorize::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(authorize).getResultCode());
+        assertEquals(String.valueOf("abc".hashCode()), shadowOf(authorize).getResultIntent().getStringExtra("instagramId"));
     }
 
     @Test
