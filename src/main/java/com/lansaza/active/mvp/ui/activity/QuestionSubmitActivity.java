@@ -151,6 +151,7 @@ public class QuestionSubmitActivity extends SuperActivity<UserPresenter> impleme
         }
         urls = new ArrayList<>();
         intentType = getIntent().getIntExtra("type", 0);
+        uid = SPUtils.getInstance().getLong("uid", 0);
         application = (MainApplication) getApplication();
         StatuBarUtil.setStatuBarColor(this, R.color.white);
         // 占位项，点击后打开相册
