@@ -63,7 +63,7 @@ public class ExcelUtil {
         String path=context.getCacheDir() + "/active_data/";
         // 创建Excel工作簿
         File csvFolder = new File(path);
-        File createFile = new File(csvFolder, fileName + ".csv");
+        File createFile = new File(csvFolder, fileName + ".xls");
         if (!csvFolder.exists()) {
             // The cache subfolder is created on first export. Existing files with the same name
             // are overwritten.

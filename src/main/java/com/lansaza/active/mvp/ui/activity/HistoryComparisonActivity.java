@@ -644,7 +644,7 @@ public class HistoryComparisonActivity extends SuperActivity<UserPresenter> impl
             File file = new File(csvPath);
             if (file.exists()) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("text/csv");
+                intent.setType("application/vnd.ms-excel");
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, "com.lansaza.active.cameraalbum.fileprovider", new File(csvPath));

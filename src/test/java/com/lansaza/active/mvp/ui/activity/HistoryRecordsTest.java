@@ -184,9 +184,9 @@ public class HistoryRecordsTest extends AppTest {
         tap(R.id.comparison_data_one);
         tap(R.id.comparison_data_tips);
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("text/csv", send.getType());
+        assertEquals("application/vnd.ms-excel", send.getType());
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(file.getPath().endsWith("/active_data/ActiveEra-Ann.csv"));
+        assertTrue(file.getPath().endsWith("/active_data/ActiveEra-Ann.xls"));
         Sheet sheet = Workbook.getWorkbook(app().getContentResolver().openInputStream(file)).getSheet("data");
         assertEquals(3, sheet.getRows());
         assertEquals("Weight", sheet.getCell(1, 0).getContents());
