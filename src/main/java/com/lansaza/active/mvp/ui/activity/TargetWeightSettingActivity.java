@@ -201,8 +201,8 @@ public class TargetWeightSettingActivity extends SuperActivity<UserPresenter> im
 
                 @Override
                 public void onScrollResult(String result) {
-                    // Unit 0 is labelled kg, and every other unit reaching here is labelled lb.
-                    String display = weightUint == 0 ? "kg" : "lb";
+                    // Unit 2 is labelled lb, and every other unit reaching here, as in CalcUtil, kg.
+                    String display = weightUint == 2 ? "lb" : "kg";
                     targetResult.setText(result + display);
                 }
             });

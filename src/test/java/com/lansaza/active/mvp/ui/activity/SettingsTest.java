@@ -89,6 +89,14 @@ public class SettingsTest extends AppTest {
         target.findViewById(R.id.btn_confirm_target_weight).performClick();
         await(() -> GreenDaoManager.loadUser(uid, suid).getTarget_weight() > 65);
         assertEquals(69.85, GreenDaoManager.loadUser(uid, suid).getTarget_weight(), 0.01);
+
+        // Unit 1 (the scale's jin) is shown in kg, and the ruler's value is kept as it stands.
+        account.setWeight_unit(1);
+        GreenDaoManager.saveOrUpdateAccount(account);
+        target = open(TargetWeightSettingActivity.class);
+        ((RulerView) target.findViewById(R.id.rulerView)).computeScrollTo(72);
+        idle();
+        assertEquals("72.0kg", text(target.findViewById(R.id.target_result)));
     }
 
     @Test
@@ -200,6 +208,7 @@ public class SettingsTest extends AppTest {
         await(feedback::isFinishing);
 
         JsonObject sent = ActiveServer.feedbacks().get(0);
+        assertEquals(uid, sent.get("uid").getAsLong());
         assertEquals("The scale shows nothing", sent.get("content").getAsString());
         JsonArray pictures = JsonParser.parseString(sent.get("pictures").getAsString()).getAsJsonArray();
         assertEquals(2, pictures.size());
