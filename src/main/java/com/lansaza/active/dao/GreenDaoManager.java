@@ -31,7 +31,8 @@ public class GreenDaoManager {
     private final DaoSession daoSession;
 
     private GreenDaoManager() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(Utils.getApp(), "active.db");
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(Utils.getApp(), "active.db") {
+        };
         daoSession = new DaoMaster(helper.getWritableDb()).newSession(IdentityScopeType.None);
     }
 
